@@ -1,0 +1,188 @@
+package mivevan;
+
+import javax.microedition.lcdui.Graphics;
+
+class MenuClass  {
+	BaseCanvas m_pBase;
+	int menuItems;
+	String menuString[];
+	
+	ListMenu m_pList;
+	
+
+	boolean pressed =false;
+	
+	public MenuClass(BaseCanvas base) {
+		
+		m_pBase = base;
+	}
+	public void loadImage()
+	{
+	}
+	
+	public void unloadImage()
+	{
+		
+		System.gc();
+	}
+	
+	public void init()
+	{
+		menuItems = 4;
+		menuString = new String[menuItems];
+		menuString[0] = "Play";
+		menuString[1] = "Help";
+		menuString[2] = "About";
+		
+		if(m_pBase.midlet.bSound)
+			menuString[3] = "Sound Off";
+		else
+			menuString[3] = "Sound On";
+		
+		m_pList = new ListMenu(m_pBase, menuItems);		
+	}
+	
+	
+	
+	public void paint(Graphics g) {
+		m_pList.paint(g);		
+	}
+
+	
+	public void keyReleased(int keyCode) {
+		
+		m_pList.keyReleased(keyCode);
+		
+		switch (keyCode) {
+
+		
+		case -7:
+			m_pBase.mState = 4;
+			m_pBase.m_pDataForm.loadImage();
+			m_pBase.m_pDataForm.setTitle("Exit App");
+			m_pBase.m_pDataForm.setMessage(Constants.data[1]);
+			break;
+			
+		
+		case -6:
+		case -5:
+			switch(m_pList.getFocusId())
+			{
+			case 1:
+				m_pBase.mState = 5;
+				m_pBase.m_pDataForm.loadImage();
+				m_pBase.m_pDataForm.setTitle("HELP");
+				m_pBase.m_pDataForm.setMessage(Constants.data[3]);
+			
+				break;
+			case 2:
+				m_pBase.mState = 6;
+				m_pBase.m_pDataForm.loadImage();
+				m_pBase.m_pDataForm.setTitle("About Us");
+				m_pBase.m_pDataForm.setMessage(Constants.data[2]);
+			
+				break;
+			case 4:
+				m_pBase.mState = 4;
+				m_pBase.m_pDataForm.loadImage();
+				m_pBase.m_pDataForm.setTitle("Exit App");
+				m_pBase.m_pDataForm.setMessage(Constants.data[1]);
+			
+				break;
+			case 3:
+				if(!m_pBase.midlet.bSound)
+				{
+					menuString[3] = "Sound On";
+					m_pBase.midlet.bSound = true;
+					m_pBase.midlet.sound_play(2);	
+					
+				}
+				else
+				{
+					menuString[3] = "Sound Off";
+					
+					m_pBase.midlet.sound_stop();
+					m_pBase.midlet.bSound = false;			
+				}
+				break;
+			case 0:
+				m_pBase.mState = 8;
+				m_pBase.m_pGridMenu.inIt();
+
+			}
+			
+			break;
+		}
+	}
+	
+	
+	
+
+	public void pointerPressed(int x, int y) {
+		
+		int id = m_pList.pointerPressed(x, y);
+		
+   	
+   	if(id != -1)
+   	{
+   		pressed =true;
+   		m_pList.setFocusId(id);
+   	}
+	
+	}
+
+
+
+	public void pointerDragged(int x, int y) {
+		
+
+		int id = m_pList.pointerPressed(x, y);
+		
+   	
+	   	if(id != -1 && id != m_pList.getFocusId())
+	   	{
+	   		m_pBase.pointDragged=true;
+	   		pressed =true;
+	   		m_pList.setFocusId(id);
+		}
+		
+	}
+
+
+
+	public void pointerReleased(int x, int y) {
+	   	
+        pressed =false;
+        
+		int id = m_pList.pointerPressed(x, y);
+		
+	   	
+	   	if(id != -1)
+	   	{
+	   		
+	   		if(!m_pBase.pointDragged)
+	   		{
+	   		
+	   			m_pList.setFocusId(id);
+	   			
+	   			keyReleased(-5);
+	   		}
+	   	
+		}
+		
+	}
+
+
+
+	public void run() {
+		
+		
+		
+		m_pBase.midlet.sound_play(2);
+		
+		
+	}
+
+	
+
+}
