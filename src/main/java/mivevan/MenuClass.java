@@ -92,14 +92,14 @@ class MenuClass  {
 			case 3:
 				if(!m_pBase.midlet.bSound)
 				{
-					menuString[3] = "Sound On";
+					menuString[3] = "Sound Off";
 					m_pBase.midlet.bSound = true;
 					m_pBase.midlet.sound_play(2);	
 					
 				}
 				else
 				{
-					menuString[3] = "Sound Off";
+					menuString[3] = "Sound On";
 					
 					m_pBase.midlet.sound_stop();
 					m_pBase.midlet.bSound = false;			
