@@ -408,6 +408,7 @@ public class GameClass
 		}
 		if(gridArray == null)
 			gridArray = new ObjectClass[NO_OF_ROWS][NO_OF_COLUMNS];
+		hasLine = false; hascupCake = false;
 		if(gameArray != null)
 		{	
 			for(int i =0; i < NO_OF_ROWS; i++)

@@ -30,21 +30,109 @@ final class Host
 		Thread host = new Thread(() -> Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "mivevan.twodots" }));
 		host.setDaemon(true);
 		host.start();
+		// Display.getDisplay is not thread-safe: a call from here before the MIDlet's own first one
+		// would give it a second Display, so wait until its canvas is shown
 		waitFor("the MIDlet shows its canvas", () -> MIDletBridge.getCurrentMIDlet() instanceof twodots
-				&& Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof BaseCanvas);
+				&& ((twodots) MIDletBridge.getCurrentMIDlet()).m_pBaseCanvas != null
+				&& ((twodots) MIDletBridge.getCurrentMIDlet()).m_pBaseCanvas.isShown());
 		midlet = (twodots) MIDletBridge.getCurrentMIDlet();
 		canvas = (BaseCanvas) Display.getDisplay(midlet).getCurrent();
 		return canvas;
 	}
 
-	/** Starts the game and answers the sound question, then waits for the main menu. */
+	/**
+	 * Starts the game and answers the sound question (Select = on, right soft = off) and waits for the menu;
+	 * once started, goes back to the menu with the right soft key.
+	 */
 	static BaseCanvas startToMenu(boolean sound)
 	{
-		start();
-		waitForState(Constants.STATE_SOUND_ONOFF);
-		release(sound ? Constants.KEY_SELECT : Constants.KEY_RIGHT_SOFT);
-		waitForState(Constants.STATE_MENU);
+		if (canvas == null) {
+			start();
+			waitForState(Constants.STATE_SOUND_ONOFF);
+			release(sound ? Constants.KEY_SELECT : Constants.KEY_RIGHT_SOFT);
+			waitForState(Constants.STATE_MENU);
+		}
+		while (canvas.mState != Constants.STATE_MENU) {
+			if (canvas.mState == Constants.STATE_GAME)
+				waitFor("the level's play", () -> canvas.m_pGameClass.GAME_STATE != 5);
+			key(Constants.KEY_RIGHT_SOFT);
+		}
 		return canvas;
+	}
+
+	/** From anywhere, opens the level grid with Play, as fresh as the menu gives it. */
+	static GridMenu openGrid()
+	{
+		startToMenu(false);
+		while (canvas.m_pMenuClass.m_pList.getFocusId() != 0)
+			key(Constants.KEY_UP);
+		key(Constants.KEY_SELECT);
+		waitForGrid();
+		return canvas.m_pGridMenu;
+	}
+
+	static void waitForGrid()
+	{
+		waitForState(Constants.STATE_LEVEL);
+		waitFor("the grid's layout", () -> canvas.m_pGridMenu.gridState == 12);
+	}
+
+	/**
+	 * Opens a level through the grid, as a player who has unlocked it does, and waits for play after
+	 * the intro. The board then gets colours with a pair in every row, so that it is never stuck.
+	 */
+	static GameClass openLevel(int level)
+	{
+		GridMenu grid = openGrid();
+		if (canvas.savedata.levelUnlocked < level - 1)
+			canvas.savedata.levelUnlocked = level - 1;
+		for (int i = 1; i < level; i++)
+			key(Constants.KEY_RIGHT);
+		key(Constants.KEY_SELECT);
+		GameClass game = canvas.m_pGameClass;
+		waitFor("level " + level + " in play", () -> canvas.mState == Constants.STATE_GAME && game.GAME_STATE == 7);
+		onEvent(() -> {
+			for (int i = 0; i < game.NO_OF_ROWS; i++)
+				for (int j = 0; j < game.NO_OF_COLUMNS; j++)
+					if (game.gridArray[i][j].TYPE != 11)
+						game.gridArray[i][j].TYPE = (i + j / 2) % 5;
+		});
+		return game;
+	}
+
+	/** Gives cells [row, column] one colour: the test's own input before it plays them. */
+	static void colour(int type, int[][] cells)
+	{
+		GameClass game = canvas.m_pGameClass;
+		onEvent(() -> {
+			for (int k = 0; k < cells.length; k++)
+				game.gridArray[cells[k][0]][cells[k][1]].TYPE = type;
+		});
+	}
+
+	/** Moves the selection, with no chain selected, to a cell [row, column] with the arrows. */
+	static void moveTo(int row, int column)
+	{
+		GameClass game = canvas.m_pGameClass;
+		while (game.SELECT_Y != row)
+			key(game.SELECT_Y < row ? Constants.KEY_DOWN : Constants.KEY_UP);
+		while (game.SELECT_X != column)
+			key(game.SELECT_X < column ? Constants.KEY_RIGHT : Constants.KEY_LEFT);
+	}
+
+	/**
+	 * Plays a chain with the keys: moves the selection to the first cell, Select, the arrows through
+	 * the others, and Select again to blast it.
+	 */
+	static void keyChain(int[][] cells)
+	{
+		moveTo(cells[0][0], cells[0][1]);
+		key(Constants.KEY_SELECT);
+		for (int k = 1; k < cells.length; k++) {
+			int dy = cells[k][0] - cells[k - 1][0], dx = cells[k][1] - cells[k - 1][1];
+			key(dy > 0 ? Constants.KEY_DOWN : dy < 0 ? Constants.KEY_UP : dx > 0 ? Constants.KEY_RIGHT : Constants.KEY_LEFT);
+		}
+		key(Constants.KEY_SELECT);
 	}
 
 	/** Runs r on the event thread, where the game loop runs, and waits until it has run. */
