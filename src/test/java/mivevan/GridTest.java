@@ -1,0 +1,55 @@
+package mivevan;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 7: the level grid. */
+public class GridTest
+{
+	@Test
+	public void onlyLevelOneIsOpenOnAFreshStoreAndLockedLevelsStayShut()
+	{
+		GridMenu grid = Host.openGrid();
+		assertEquals(0, Host.canvas.savedata.levelUnlocked);
+		Host.key(Constants.KEY_RIGHT);
+		assertEquals(1, grid.gridFocusId);
+		Host.key(Constants.KEY_SELECT);
+		assertEquals(Constants.STATE_LEVEL, Host.canvas.mState);
+	}
+
+	@Test
+	public void arrowsTurnPagesAndWrapAround()
+	{
+		GridMenu grid = Host.openGrid();
+		assertEquals(1, grid.curPageNo);
+		int tabs = grid.GRID_MAX_TABS;
+		for (int i = 1; i < tabs; i++)
+			Host.key(Constants.KEY_RIGHT);
+		assertEquals(1, grid.curPageNo);
+		Host.key(Constants.KEY_RIGHT);
+		assertEquals(2, grid.curPageNo);
+		assertEquals(tabs, grid.gridFocusId);
+		Host.key(Constants.KEY_LEFT);
+		assertEquals(1, grid.curPageNo);
+
+		while (grid.gridFocusId > 0)
+			Host.key(Constants.KEY_LEFT);
+		Host.key(Constants.KEY_LEFT);
+		assertEquals(Constants.NO_OF_LEVEL - 1, grid.gridFocusId);
+		assertEquals(grid.noOfPages, grid.curPageNo);
+	}
+
+	@Test
+	public void selectStartsLevelOneAndRightSoftGoesBackToTheMenu()
+	{
+		Host.openGrid();
+		Host.key(Constants.KEY_SELECT);
+		assertEquals(Constants.STATE_GAME, Host.canvas.mState);
+		assertEquals(1, Host.canvas.m_pGameClass.LEVEL);
+
+		Host.openGrid();
+		Host.key(Constants.KEY_RIGHT_SOFT);
+		assertEquals(Constants.STATE_MENU, Host.canvas.mState);
+	}
+}
