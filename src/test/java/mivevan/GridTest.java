@@ -33,11 +33,24 @@ public class GridTest
 		Host.key(Constants.KEY_LEFT);
 		assertEquals(1, grid.curPageNo);
 
-		while (grid.gridFocusId > 0)
-			Host.key(Constants.KEY_LEFT);
+		Host.press(Constants.KEY_LEFT, "level 1", () -> grid.gridFocusId == 0);
 		Host.key(Constants.KEY_LEFT);
 		assertEquals(Constants.NO_OF_LEVEL - 1, grid.gridFocusId);
 		assertEquals(grid.noOfPages, grid.curPageNo);
+	}
+
+	@Test
+	public void dragSlidesToTheNextPage()
+	{
+		GridMenu grid = Host.openGrid();
+		int y = grid.START_GRID_Y + grid.tabhgt / 2, x = grid.START_GRID_X + 3 * (grid.tabwid + grid.pX);
+		Host.onEvent(() -> {
+			Host.canvas.pointerPressed(x, y);
+			Host.canvas.pointerDragged(x - grid.tabwid - 10, y);
+			Host.canvas.pointerReleased(x - grid.tabwid - 10, y);
+		});
+		Host.waitFor("the next page", () -> grid.curPageNo == 2);
+		assertEquals(Constants.STATE_LEVEL, Host.canvas.mState);
 	}
 
 	@Test

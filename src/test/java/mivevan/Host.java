@@ -52,11 +52,9 @@ final class Host
 			release(sound ? Constants.KEY_SELECT : Constants.KEY_RIGHT_SOFT);
 			waitForState(Constants.STATE_MENU);
 		}
-		while (canvas.mState != Constants.STATE_MENU) {
-			if (canvas.mState == Constants.STATE_GAME)
-				waitFor("the level's play", () -> canvas.m_pGameClass.GAME_STATE != 5);
-			key(Constants.KEY_RIGHT_SOFT);
-		}
+		if (canvas.mState == Constants.STATE_GAME)
+			waitFor("the level's play", () -> canvas.m_pGameClass.GAME_STATE != 5);
+		press(Constants.KEY_RIGHT_SOFT, "the menu", () -> canvas.mState == Constants.STATE_MENU);
 		return canvas;
 	}
 
@@ -64,8 +62,7 @@ final class Host
 	static GridMenu openGrid()
 	{
 		startToMenu(false);
-		while (canvas.m_pMenuClass.m_pList.getFocusId() != 0)
-			key(Constants.KEY_UP);
+		press(Constants.KEY_UP, "Play", () -> canvas.m_pMenuClass.m_pList.getFocusId() == 0);
 		key(Constants.KEY_SELECT);
 		waitForGrid();
 		return canvas.m_pGridMenu;
@@ -114,10 +111,8 @@ final class Host
 	static void moveTo(int row, int column)
 	{
 		GameClass game = canvas.m_pGameClass;
-		while (game.SELECT_Y != row)
-			key(game.SELECT_Y < row ? Constants.KEY_DOWN : Constants.KEY_UP);
-		while (game.SELECT_X != column)
-			key(game.SELECT_X < column ? Constants.KEY_RIGHT : Constants.KEY_LEFT);
+		press(game.SELECT_Y < row ? Constants.KEY_DOWN : Constants.KEY_UP, "row " + row, () -> game.SELECT_Y == row);
+		press(game.SELECT_X < column ? Constants.KEY_RIGHT : Constants.KEY_LEFT, "column " + column, () -> game.SELECT_X == column);
 	}
 
 	/**
@@ -167,6 +162,16 @@ final class Host
 		});
 	}
 
+	/** Presses a key until done holds, and fails if it does not within 100 presses. */
+	static void press(int keyCode, String what, BooleanSupplier done)
+	{
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == 100)
+				fail("key " + keyCode + " did not reach " + what);
+			key(keyCode);
+		}
+	}
+
 	static void release(int keyCode)
 	{
 		onEvent(() -> canvas.keyReleased(keyCode));
@@ -184,6 +189,15 @@ final class Host
 	static void paint()
 	{
 		onEvent(() -> canvas.paint(Image.createImage(176, 220).getGraphics()));
+	}
+
+	/** Waits until the game loop has run one more tick. */
+	static void tick()
+	{
+		long last = canvas.startTime;
+		waitFor("a tick of the game loop", () -> canvas.startTime != last);
+		onEvent(() -> {
+		});
 	}
 
 	static void waitForState(int state)

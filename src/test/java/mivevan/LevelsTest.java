@@ -79,8 +79,10 @@ public class LevelsTest
 		int[][] chain = { { 1, 3 }, { 2, 3 }, { 3, 3 }, { 4, 3 }, { 5, 3 }, { 6, 3 }, { 7, 3 }, { 7, 4 } };
 		Host.colour(0, chain);
 		Host.keyChain(chain);
-		while (game.GAME_STATE == 7)
-			Host.paint();
+		Host.waitFor("the cupcake to come down", () -> {
+			Host.paint(); // blast frames advance as they are painted
+			return game.GAME_STATE != 7;
+		});
 		assertEquals(10, game.GAME_STATE);
 		assertEquals(11, game.gridArray[7][3].TYPE);
 

@@ -23,8 +23,7 @@ public class MenuTest
 
 	private void focus(int item)
 	{
-		while (canvas.m_pMenuClass.m_pList.getFocusId() != item)
-			Host.key(Constants.KEY_DOWN);
+		Host.press(Constants.KEY_DOWN, "item " + item, () -> canvas.m_pMenuClass.m_pList.getFocusId() == item);
 	}
 
 	@Test

@@ -18,6 +18,7 @@ public class SoundOffTest
 		assertFalse(Host.midlet.bSound);
 		assertEquals(Constants.STATE_SPLASH, canvas.mState);
 		Host.waitForState(Constants.STATE_MENU);
+		Host.tick(); // the menu asks for its music every tick
 		assertEquals("Sound On", canvas.m_pMenuClass.menuString[3]);
 		assertNull(Host.midlet.m_pPlayer);
 	}
