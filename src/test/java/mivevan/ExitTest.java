@@ -11,7 +11,7 @@ public class ExitTest
 	@Test
 	public void exitDialogGoesBackOrEndsTheMidlet()
 	{
-		BaseCanvas canvas = Host.startToMenu(false);
+		BaseCanvas canvas = Host.startToMenu();
 		Host.key(Constants.KEY_RIGHT_SOFT);
 		assertEquals(Constants.STATE_EXIT, canvas.mState);
 		assertEquals("Exit App", canvas.m_pDataForm.title);

@@ -41,15 +41,15 @@ final class Host
 	}
 
 	/**
-	 * Starts the game and answers the sound question (Select = on, right soft = off) and waits for the menu;
-	 * once started, goes back to the menu with the right soft key.
+	 * Starts the game, answers the sound question with no sound and waits for the menu; once started,
+	 * goes back to the menu with the right soft key.
 	 */
-	static BaseCanvas startToMenu(boolean sound)
+	static BaseCanvas startToMenu()
 	{
 		if (canvas == null) {
 			start();
 			waitForState(Constants.STATE_SOUND_ONOFF);
-			release(sound ? Constants.KEY_SELECT : Constants.KEY_RIGHT_SOFT);
+			release(Constants.KEY_RIGHT_SOFT);
 			waitForState(Constants.STATE_MENU);
 		}
 		if (canvas.mState == Constants.STATE_GAME)
@@ -61,7 +61,7 @@ final class Host
 	/** From anywhere, opens the level grid with Play, as fresh as the menu gives it. */
 	static GridMenu openGrid()
 	{
-		startToMenu(false);
+		startToMenu();
 		press(Constants.KEY_UP, "Play", () -> canvas.m_pMenuClass.m_pList.getFocusId() == 0);
 		key(Constants.KEY_SELECT);
 		waitForGrid();

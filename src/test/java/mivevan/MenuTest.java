@@ -18,7 +18,7 @@ public class MenuTest
 	@Before
 	public void menu()
 	{
-		canvas = Host.startToMenu(false);
+		canvas = Host.startToMenu();
 	}
 
 	private void focus(int item)
