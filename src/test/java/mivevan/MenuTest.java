@@ -95,6 +95,14 @@ public class MenuTest
 		Host.key(Constants.KEY_UP);
 		assertEquals(0, form.startLine);
 
+		Host.paint();
+		Host.onEvent(() -> { // a drag upwards scrolls down
+			canvas.pointerPressed(80, 160);
+			canvas.pointerDragged(80, 140);
+			canvas.pointerReleased(80, 140);
+		});
+		assertEquals(1, form.startLine);
+
 		Host.key(Constants.KEY_RIGHT_SOFT);
 		assertEquals(Constants.STATE_MENU, canvas.mState);
 	}

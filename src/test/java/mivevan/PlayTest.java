@@ -23,19 +23,23 @@ public class PlayTest
 	}
 
 	@Test
-	public void chainOfTwoScoresAndSpendsAMoveThenRefills()
+	public void chainOfTwoScoresAndSpendsAMoveThenCandiesFallAndRefill()
 	{
 		GameClass game = Host.openLevel(1);
-		Host.colour(3, new int[][] { { 0, 0 }, { 0, 1 } });
-		Host.keyChain(new int[][] { { 0, 0 }, { 0, 1 } });
+		Host.colour(2, new int[][] { { 0, 0 }, { 0, 1 } });
+		Host.colour(3, new int[][] { { 1, 0 }, { 1, 1 } });
+		Host.keyChain(new int[][] { { 1, 0 }, { 1, 1 } });
 		assertEquals(100, game.SCORE);
 		assertEquals(19, game.NO_OF_MOVES);
-		assertTrue(game.gridArray[0][0].Blast && game.gridArray[0][1].Blast);
+		ObjectClass left = game.gridArray[1][0], right = game.gridArray[1][1];
+		assertTrue(left.Blast && right.Blast);
 
 		for (int i = 0; i < 6; i++)
 			Host.paint();
-		ObjectClass left = game.gridArray[0][0], right = game.gridArray[0][1];
-		Host.waitFor("the blasted cells to refill", () -> !left.Blast && !right.Blast && left.TYPE >= 0 && right.TYPE >= 0);
+		Host.waitFor("the blasted cells to fill", () -> !left.Blast && !right.Blast && left.TYPE >= 0 && right.TYPE >= 0);
+		assertEquals(2, left.TYPE); // the candies above fell into the gap
+		assertEquals(2, right.TYPE);
+		Host.waitFor("new candies on top", () -> game.gridArray[0][0].TYPE >= 0 && game.gridArray[0][1].TYPE >= 0);
 	}
 
 	@Test
