@@ -702,7 +702,9 @@ public class GameClass
 			}
 			break;
 		case 10:
-			if(y >= menuY - menuW/2 -4 && y<= menuY + menuW/2 +4 && y >= menuY1 - menuW/2 -4 && y<= menuY1 + menuW/2 +4)
+			// Menu stands above Retry and Next, but beside Retry on the last level
+			int buttonY = (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
 				if(LEVEL < 61)
 				{
@@ -808,7 +810,8 @@ public class GameClass
 			}
 			break;
 		case 10:
-			if(y >= menuY - menuW/2 -4&& y<= menuY + menuW/2 +4 && y >= menuY1 - menuW/2 -4 && y<= menuY1 + menuW/2 +4)
+			int buttonY = (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
 				if(LEVEL < 61)
 				{
@@ -880,7 +883,8 @@ public class GameClass
 			}
 			break;
 		case 10:
-			if(y >= menuY - menuW/2 -4 && y<= menuY + menuW/2 +4 && y >= menuY1 - menuW/2 -4 && y<= menuY1 + menuW/2 +4)
+			int buttonY = (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
 				if(LEVEL < 61)
 				{
@@ -2156,7 +2160,7 @@ public class GameClass
 				}
 				if(Left)
 				{
-					if(j - 1 > 0 && TileArray[i][j - 1] > 0)
+					if(j - 1 >= 0 && TileArray[i][j - 1] > 0)
 					{
 						if(blastVector.isEmpty())
 						{
@@ -2222,7 +2226,7 @@ public class GameClass
 				}
 				if(Up)
 				{
-					if(i  - 1 > 0 && TileArray[i - 1][j] > 0)
+					if(i  - 1 >= 0 && TileArray[i - 1][j] > 0)
 					{
 						if(blastVector.isEmpty())
 						{

@@ -62,4 +62,24 @@ public class LevelCompleteTest
 		assertEquals(Constants.STATE_LEVEL, Host.canvas.mState);
 		assertEquals(3, Host.canvas.m_pGridMenu.gridFocusId);
 	}
+
+	@Test
+	public void tapsOnNextRetryAndMenuAfterLevelComplete()
+	{
+		GameClass game = spendAllMoves(Host.openLevel(2));
+		int middle = Host.canvas.width / 2, half = game.menuW / 2;
+		Host.tap(middle + half, game.menuY); // Next
+		assertEquals(3, game.LEVEL);
+		Host.waitFor("play", () -> game.GAME_STATE == 7);
+
+		spendAllMoves(game);
+		Host.tap(middle - half, game.menuY); // Retry
+		assertEquals(3, game.LEVEL);
+		assertEquals(20, game.NO_OF_MOVES);
+		Host.waitFor("play", () -> game.GAME_STATE == 7);
+
+		spendAllMoves(game);
+		Host.tap(middle, game.menuY1); // Menu
+		assertEquals(Constants.STATE_LEVEL, Host.canvas.mState);
+	}
 }

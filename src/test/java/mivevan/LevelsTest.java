@@ -58,6 +58,24 @@ public class LevelsTest
 	}
 
 	@Test
+	public void pipeRunningIntoTheTopRowAndTheLeftColumnClearsWhole()
+	{
+		GameClass game = Host.openLevel(12);
+		// the test's own board: one pipe that reaches row 0 and comes back to column 0
+		int[][] pipe = { { 0, 1 }, { 1, 1 }, { 1, 0 }, { 2, 0 }, { 2, 1 }, { 3, 1 }, { 3, 0 } };
+		byte[] pieces = { 16, 9, 8, 6, 7, 9, 13 };
+		byte[][] board = new byte[game.NO_OF_ROWS][game.NO_OF_COLUMNS];
+		for (int k = 0; k < pipe.length; k++)
+			board[pipe[k][0]][pipe[k][1]] = pieces[k];
+		Host.onEvent(() -> game.gameArray = board);
+		Host.colour(0, pipe);
+		Host.keyChain(pipe);
+		for (int k = 0; k < pipe.length; k++)
+			assertEquals("cell " + k, 0, game.gameArray[pipe[k][0]][pipe[k][1]]);
+		Host.waitFor("level complete", () -> game.GAME_STATE == 10);
+	}
+
+	@Test
 	public void pipeLevelOutOfMovesIsGameOver()
 	{
 		GameClass game = Host.openLevel(13);
