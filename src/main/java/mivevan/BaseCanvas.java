@@ -128,11 +128,11 @@ public class BaseCanvas extends Canvas implements Runnable,CommandListener
 	 }catch (Exception e) {}
 		try{
 	  if(resetNor==null)
-	  	resetNor = Image.createImage("/btn_reset_click.png");
+	  	resetNor = Image.createImage("/btn_reset_nor.png");
 	 }catch (Exception e) {}
 		try{
 	  if(resetClk==null)
-	  	resetClk = Image.createImage("/btn_reset_nor.png");
+	  	resetClk = Image.createImage("/btn_reset_click.png");
 	 }catch (Exception e) {}
 		try{
 	  if(backNor==null)
@@ -670,8 +670,6 @@ public class BaseCanvas extends Canvas implements Runnable,CommandListener
 			int y = (((x1 * y2 - y1 * x2) * (y3 - y4) - (y1 - y2)
 					* (x3 * y4 - y3 * x4)) / ((x1 - x2) * (y3 - y4) - (y1 - y2)
 					* (x3 - x4)));
-			if (x == 0 || y == 0)
-				return false;
 
 			if (x1 >= x2) {
 

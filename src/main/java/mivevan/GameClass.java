@@ -271,7 +271,7 @@ public class GameClass
 			m_pBase.savedata.levelUnlocked = LEVEL;
 			m_pBase.savedata.saveParamsToDB(true);
 		}
-		if(m_pBase.savedata.bestScore[LEVEL-1] == -1 || m_pBase.savedata.bestScore[LEVEL-1] > NO_OF_MOVES)
+		if(m_pBase.savedata.bestScore[LEVEL-1] == -1 || m_pBase.savedata.bestScore[LEVEL-1] < NO_OF_MOVES)
 		{
 			m_pBase.savedata.bestScore[LEVEL-1] = NO_OF_MOVES;
 			m_pBase.savedata.saveParamsToDB(true);

@@ -219,31 +219,31 @@ public class GridMenu
             Grid_Y = START_GRID_Y + k * pY + (tabhgt * k) ;
             g.setColor (200, 100, 100);
                 if (tabNormal != null)
-                    g.drawImage (tabNormal, Grid_X + (tabwid / 2), Grid_Y + tabhgt, 3);
+                    g.drawImage (tabNormal, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
             String name = (i+1)+"";
             if (i <= m_pBase.savedata.levelUnlocked)
             {  
-                SFont.drawString(g,name,Grid_X + (tabwid / 2), Grid_Y + tabhgt, 3, SFont.CFONT_HEIGHT,5);
-                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt-1, 3, SFont.CFONT_HEIGHT,3);
-                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt-1, 3, SFont.CFONT_HEIGHT,3);
-                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt-1, 3, SFont.CFONT_HEIGHT,3);
+                SFont.drawString(g,name,Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3, SFont.CFONT_HEIGHT,5);
+                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt / 2-1, 3, SFont.CFONT_HEIGHT,3);
+                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt / 2-1, 3, SFont.CFONT_HEIGHT,3);
+                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt / 2-1, 3, SFont.CFONT_HEIGHT,3);
             }
             else
             {
                 if (tabLock != null)
-                    g.drawImage (tabLock, Grid_X + (tabwid / 2), Grid_Y + tabhgt, 3);
+                    g.drawImage (tabLock, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
             }
             if (i == gridFocusId && gridSelection != null)
             {
                 if (!m_pBase.isTouchDevice)
                 {
-                    g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt, 3);
+                    g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
                 }
                 else
                 {
                     if (pressed)
                     {
-                        g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt, 3);
+                        g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
                     }
                 }
             }
@@ -688,7 +688,7 @@ public class GridMenu
                 }
                 else
                 {
-                    grid_move = SLIDE_RIGHT_SAME_PAGE;
+                    grid_move = SLIDE_LEFT_SAME_PAGE;
                 }
             }
             else if (grid_moveX <= -tabwid)
@@ -699,7 +699,7 @@ public class GridMenu
                 }
                 else
                 {
-                    grid_move = SLIDE_LEFT_SAME_PAGE;
+                    grid_move = SLIDE_RIGHT_SAME_PAGE;
                 }
             }
         }

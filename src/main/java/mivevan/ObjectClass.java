@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public class ObjectClass {
 
 	int P_T_M_RATIO = 1;
-	double PI = 3.142857 ;
+	double PI = Math.PI;
 	
 	int frame;	
 	int W;

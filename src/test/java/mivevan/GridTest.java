@@ -2,6 +2,8 @@ package mivevan;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Job 7: the level grid. */
@@ -64,5 +66,40 @@ public class GridTest
 		Host.openGrid();
 		Host.key(Constants.KEY_RIGHT_SOFT);
 		assertEquals(Constants.STATE_MENU, Host.canvas.mState);
+	}
+
+	@Test
+	public void tapOnTheLowerHalfOfADrawnTabOpensItsLevel()
+	{
+		BaseCanvas canvas = Host.startToMenu();
+		Host.onEvent(() -> {
+			canvas.height = 208; // a 176x208 phone, where the rows stand closer
+			canvas.DIFF_Y = 0;
+		});
+		try {
+			GridMenu grid = Host.openGrid();
+			Image tab = Image.createImage(grid.tabwid, grid.tabhgt); // the art is blank: give the tab a face
+			tab.getGraphics().fillRect(0, 0, grid.tabwid, grid.tabhgt);
+			Image screen = Image.createImage(canvas.width, canvas.height);
+			Host.onEvent(() -> {
+				grid.tabNormal = tab;
+				canvas.paint(screen.getGraphics());
+			});
+			int[] column = new int[canvas.height];
+			screen.getRGB(column, 0, 1, grid.START_GRID_X + 1, 0, 1, canvas.height);
+			int y = grid.START_GRID_Y - grid.tabhgt;
+			while ((column[y] & 0xffffff) != 0)
+				y++;
+			while ((column[y + 1] & 0xffffff) == 0)
+				y++; // the last row of level 1's tab as drawn
+			Host.tap(grid.START_GRID_X + grid.tabwid / 2, y);
+			assertEquals(Constants.STATE_GAME, canvas.mState);
+			assertEquals(1, canvas.m_pGameClass.LEVEL);
+		} finally {
+			Host.onEvent(() -> {
+				canvas.height = 220;
+				canvas.DIFF_Y = 12;
+			});
+		}
 	}
 }
