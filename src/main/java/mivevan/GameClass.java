@@ -1010,7 +1010,7 @@ public class GameClass
 					m_pBase.loadImages();
 					m_pBase.m_pGridMenu.inIt();
 					if(GAME_STATE  == 10)
-					m_pBase.m_pGridMenu.gridFocusId = LEVEL;
+					m_pBase.m_pGridMenu.gridFocusId = LEVEL < 61 ? LEVEL : 60;
 					else
 					m_pBase.m_pGridMenu.gridFocusId = LEVEL-1;
 					m_pBase.mState = 8;
@@ -1717,6 +1717,8 @@ public class GameClass
 							if(gridArray[x][y].TYPE == gridArray[x + 1][y].TYPE)
 								reset = true;
 					}
+					else if(x + 1 < NO_OF_ROWS && gridArray[x][y].TYPE == gridArray[x + 1][y].TYPE)
+						reset = true;
 				}
 			}
 			if(!reset)

@@ -115,4 +115,23 @@ public class LevelsTest
 		}
 		Host.waitFor("level 26 complete", () -> game.GAME_STATE == 10);
 	}
+
+	@Test
+	public void menuByTheLeftSoftKeyAfterTheLastLevelKeepsTheGridOnIt()
+	{
+		GameClass game = Host.openLevel(61);
+		byte[][] board = new byte[game.NO_OF_ROWS][game.NO_OF_COLUMNS];
+		board[1][1] = 13; // the test's own board: one short pipe
+		board[1][2] = 14;
+		Host.onEvent(() -> game.gameArray = board);
+		Host.colour(0, new int[][] { { 1, 1 }, { 1, 2 } });
+		Host.keyChain(new int[][] { { 1, 1 }, { 1, 2 } });
+		Host.waitFor("level 61 complete", () -> game.GAME_STATE == 10);
+		Host.key(Constants.KEY_LEFT); // from Retry to Menu
+		Host.key(Constants.KEY_LEFT_SOFT);
+		assertEquals(Constants.STATE_LEVEL, Host.canvas.mState);
+		assertEquals(60, Host.canvas.m_pGridMenu.gridFocusId);
+		Host.key(Constants.KEY_SELECT);
+		assertEquals(61, game.LEVEL);
+	}
 }

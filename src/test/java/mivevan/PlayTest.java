@@ -117,8 +117,8 @@ public class PlayTest
 		assertEquals(1, Host.canvas.m_pGridMenu.gridFocusId);
 	}
 
-	@Test
-	public void boardWithNoPairLeftEndsInGameOverAndRetryRestarts()
+	/** Level 1 with colours that leave no two neighbours alike. */
+	private static GameClass noPairLeft()
 	{
 		GameClass game = Host.openLevel(1);
 		Host.onEvent(() -> {
@@ -126,12 +126,31 @@ public class PlayTest
 				for (int j = 0; j < game.NO_OF_COLUMNS; j++)
 					game.gridArray[i][j].TYPE = (i + 2 * j) % 5;
 		});
+		return game;
+	}
+
+	@Test
+	public void boardWithNoPairLeftEndsInGameOverAndRetryRestarts()
+	{
+		GameClass game = noPairLeft();
 		Host.waitFor("game over", () -> game.GAME_STATE == 9);
 		assertTrue(game.Levelcounter > 20);
 
 		Host.key(Constants.KEY_SELECT);
 		assertEquals(5, game.GAME_STATE);
 		assertEquals(20, game.NO_OF_MOVES);
+	}
+
+	@Test
+	public void pairInTheLastColumnIsAMoveLeft()
+	{
+		GameClass game = noPairLeft();
+		Host.colour(game.gridArray[0][3].TYPE, new int[][] { { 1, 3 } }); // the only pair
+		for (int t = 0; t < 25; t++)
+			Host.tick();
+		assertEquals(7, game.GAME_STATE);
+		Host.keyChain(new int[][] { { 0, 3 }, { 1, 3 } });
+		assertEquals(100, game.SCORE);
 	}
 
 	@Test
