@@ -660,6 +660,14 @@ public class GameClass
 		resetGame();
 	}
 	int pressX,pressY;
+	/**
+	 * The row of the level-complete button under x: Menu stands above Retry and Next,
+	 * but beside Retry on the last level
+	 */
+	int levelCompButtonY(int x)
+	{
+		return (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+	}
 	public void pointerPressed (int x, int y)
 	{
 		pressX = x;pressY = y;
@@ -702,8 +710,7 @@ public class GameClass
 			}
 			break;
 		case 10:
-			// Menu stands above Retry and Next, but beside Retry on the last level
-			int buttonY = (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+			int buttonY = levelCompButtonY(x);
 			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
 				if(LEVEL < 61)
@@ -810,7 +817,7 @@ public class GameClass
 			}
 			break;
 		case 10:
-			int buttonY = (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+			int buttonY = levelCompButtonY(x);
 			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
 				if(LEVEL < 61)
@@ -883,7 +890,7 @@ public class GameClass
 			}
 			break;
 		case 10:
-			int buttonY = (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+			int buttonY = levelCompButtonY(x);
 			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
 				if(LEVEL < 61)
@@ -1709,15 +1716,9 @@ public class GameClass
 			{
 				for(int y=0;y<NO_OF_COLUMNS;y++)
 				{
-					if(y+1 < NO_OF_COLUMNS)
-					{
-						if(gridArray[x][y].TYPE == gridArray[x][y+1].TYPE) 
-							reset = true;
-						else  if(x + 1 < NO_OF_ROWS) 
-							if(gridArray[x][y].TYPE == gridArray[x + 1][y].TYPE)
-								reset = true;
-					}
-					else if(x + 1 < NO_OF_ROWS && gridArray[x][y].TYPE == gridArray[x + 1][y].TYPE)
+					if(y+1 < NO_OF_COLUMNS && gridArray[x][y].TYPE == gridArray[x][y+1].TYPE) 
+						reset = true;
+					else  if(x + 1 < NO_OF_ROWS && gridArray[x][y].TYPE == gridArray[x + 1][y].TYPE)
 						reset = true;
 				}
 			}
