@@ -66,7 +66,7 @@ public class  DataForm {
 		}
 	}
 
-	public void UnloadImage() {
+	public void unloadImage() {
 		board = null;
 		System.gc();
 
@@ -82,8 +82,8 @@ public class  DataForm {
 			}
 
 			switch (m_pBase.mState) {
-			case 1:
-			case 4:
+			case Constants.STATE_SOUND_ONOFF:
+			case Constants.STATE_EXIT:
 				SFont.drawString(g, title, m_pBase.width / 2,
 						(m_pBase.height / 2) - (SFont.CFONT_HEIGHT), Graphics.HCENTER | Graphics.TOP,
 								SFont.CFONT_HEIGHT, 3);
@@ -100,13 +100,13 @@ public class  DataForm {
 
 
 			switch(m_pBase.mState){
-			case 1:
-			case 4:
+			case Constants.STATE_SOUND_ONOFF:
+			case Constants.STATE_EXIT:
 				currentX = m_pBase.width/2;
 				currentY = (m_pBase.height/2) +(SFont.CFONT_HEIGHT);
 				currentAnchor = Graphics.HCENTER | Graphics.TOP;
 				break;
-			case 6:
+			case Constants.STATE_ABOUT_US:
 				currentX = m_pBase.width / 2;
 				currentAnchor = Graphics.HCENTER | Graphics.TOP;
 				break;
@@ -288,7 +288,6 @@ public class  DataForm {
 			String tmp[] = new String[lineStr.length + 5];
 			System.arraycopy(lineStr, 0, tmp, 0, lineStr.length);
 
-			lineStr = null;
 			lineStr = tmp;
 			System.gc();
 		}
@@ -297,43 +296,43 @@ public class  DataForm {
 	public void keyReleased(int key) {
 		System.out.println("Dataform keyPressed  " + key);
 		switch (key) {
-		case -7:
+		case Constants.KEY_RIGHT_SOFT:
 			switch (m_pBase.mState) {
 
-			case 1:
+			case Constants.STATE_SOUND_ONOFF:
 				m_pBase.midlet.bSound = false;
-				m_pBase.mState = 2;
+				m_pBase.mState = Constants.STATE_SPLASH;
 				break;
 
 			default:
-				m_pBase.mState = 3;
-				UnloadImage();
+				m_pBase.mState = Constants.STATE_MENU;
+				unloadImage();
 				break;
 			}
 			break;
 
-		case -6:
-		case -5:
+		case Constants.KEY_LEFT_SOFT:
+		case Constants.KEY_SELECT:
 			switch (m_pBase.mState) {
-			case 1:
+			case Constants.STATE_SOUND_ONOFF:
 				m_pBase.midlet.bSound = true;
 
-				m_pBase.mState = 2;
+				m_pBase.mState = Constants.STATE_SPLASH;
 
 				break;
 
-			case 4:
+			case Constants.STATE_EXIT:
 				m_pBase.midlet.destroyApp(true);
 				break;
 			}
 			break;
 
-		case -2:
+		case Constants.KEY_DOWN:
 			if (endLine > lineEnd)
 				startLine++;
 			break;
 
-		case -1:
+		case Constants.KEY_UP:
 			if (startLine > 0)
 				startLine--;
 			break;
@@ -365,11 +364,11 @@ public class  DataForm {
 				if (moveY > pressY) {
 					pressY = moveY;
 					m_pBase.pointDragged = true;
-					keyReleased(-1);
+					keyReleased(Constants.KEY_UP);
 				} else if (moveY < pressY) {
 					pressY = moveY;
 					m_pBase.pointDragged = true;
-					keyReleased(-2);
+					keyReleased(Constants.KEY_DOWN);
 				}
 			}
 		}
@@ -380,9 +379,9 @@ public class  DataForm {
 
 	public void run() {
 		switch (m_pBase.mState) {
-		case 4:
-		case 5:
-		case 6:
+		case Constants.STATE_EXIT:
+		case Constants.STATE_HELP:
+		case Constants.STATE_ABOUT_US:
 			m_pBase.midlet.sound_play(2);
 			break;
 

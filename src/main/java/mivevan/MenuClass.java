@@ -56,34 +56,34 @@ class MenuClass  {
 		switch (keyCode) {
 
 		
-		case -7:
-			m_pBase.mState = 4;
+		case Constants.KEY_RIGHT_SOFT:
+			m_pBase.mState = Constants.STATE_EXIT;
 			m_pBase.m_pDataForm.loadImage();
 			m_pBase.m_pDataForm.setTitle("Exit App");
 			m_pBase.m_pDataForm.setMessage(Constants.data[1]);
 			break;
 			
 		
-		case -6:
-		case -5:
+		case Constants.KEY_LEFT_SOFT:
+		case Constants.KEY_SELECT:
 			switch(m_pList.getFocusId())
 			{
 			case 1:
-				m_pBase.mState = 5;
+				m_pBase.mState = Constants.STATE_HELP;
 				m_pBase.m_pDataForm.loadImage();
 				m_pBase.m_pDataForm.setTitle("HELP");
 				m_pBase.m_pDataForm.setMessage(Constants.data[3]);
 			
 				break;
 			case 2:
-				m_pBase.mState = 6;
+				m_pBase.mState = Constants.STATE_ABOUT_US;
 				m_pBase.m_pDataForm.loadImage();
 				m_pBase.m_pDataForm.setTitle("About Us");
 				m_pBase.m_pDataForm.setMessage(Constants.data[2]);
 			
 				break;
 			case 4:
-				m_pBase.mState = 4;
+				m_pBase.mState = Constants.STATE_EXIT;
 				m_pBase.m_pDataForm.loadImage();
 				m_pBase.m_pDataForm.setTitle("Exit App");
 				m_pBase.m_pDataForm.setMessage(Constants.data[1]);
@@ -106,8 +106,8 @@ class MenuClass  {
 				}
 				break;
 			case 0:
-				m_pBase.mState = 8;
-				m_pBase.m_pGridMenu.inIt();
+				m_pBase.mState = Constants.STATE_LEVEL;
+				m_pBase.m_pGridMenu.init();
 
 			}
 			
@@ -165,7 +165,7 @@ class MenuClass  {
 	   		
 	   			m_pList.setFocusId(id);
 	   			
-	   			keyReleased(-5);
+	   			keyReleased(Constants.KEY_SELECT);
 	   		}
 	   	
 		}
