@@ -20,11 +20,11 @@ public class ListMenu {
 	private int scrollW;
 	private int scrollH;
 	
-	private int Anchor;
+	private int anchor;
 
-	public ListMenu(BaseCanvas Base,int max_id) {
+	public ListMenu(BaseCanvas base,int max_id) {
 
-		this.m_pBase = Base;
+		this.m_pBase = base;
 		MAX_ID = max_id;
 		init();
 	}
@@ -38,7 +38,7 @@ public class ListMenu {
 		MAX_MENU_NUM =4;
 		menuWid = m_pBase.btnSelect.getWidth();
 		menuBtnHgt = m_pBase.btnSelect.getHeight();
-		Anchor = Graphics.TOP | Graphics.HCENTER;
+		anchor = Graphics.TOP | Graphics.HCENTER;
 		i = 0;
 		listFocusId = 0;
 		if (MAX_ID < MAX_MENU_NUM) {
@@ -49,13 +49,13 @@ public class ListMenu {
 		scrollH =  (MAX_MENU_NUM -1)*menuHgt + menuBtnHgt;
 		scrollH=(scrollH/MAX_ID)*MAX_ID;
 		
-		UpdateListMenu();
+		updateListMenu();
 		
 	}
 
 	
 
-	void UpdateListMenu() {
+	void updateListMenu() {
 	
 		if (MAX_MENU_NUM != MAX_ID) {
 			if (listFocusId == 0) {
@@ -93,63 +93,27 @@ public class ListMenu {
 			{
 				if(!m_pBase.isTouchDevice)
 				{
-					g.drawImage(m_pBase.btnSelect, startX, startY+((i-startFocusId) * menuHgt),Anchor);
+					g.drawImage(m_pBase.btnSelect, startX, startY+((i-startFocusId) * menuHgt),anchor);
 					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
+							startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, anchor,
 							SFont.CFONT_HEIGHT,5);	
-					
-					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-							SFont.CFONT_HEIGHT,5);	
-					
-					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY+(menuBtnHgt - SFont.CFONT_HEIGHT)/2+(i-startFocusId) * menuHgt, Anchor,
-							SFont.CFONT_HEIGHT,5);					
-
-					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY + (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-							SFont.CFONT_HEIGHT,5);
 				}
 				else
 				{
 					if(m_pBase.m_pMenuClass.pressed)
 					{
-					g.drawImage(m_pBase.btnSelect, startX, startY+((i-startFocusId) * menuHgt),Anchor);
+					g.drawImage(m_pBase.btnSelect, startX, startY+((i-startFocusId) * menuHgt),anchor);
 					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
+							startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, anchor,
 							SFont.CFONT_HEIGHT,5);	
-					
-					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-							SFont.CFONT_HEIGHT,5);	
-					
-					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY+(menuBtnHgt - SFont.CFONT_HEIGHT)/2+(i-startFocusId) * menuHgt, Anchor,
-							SFont.CFONT_HEIGHT,5);					
-
-					SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-							startY + (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-							SFont.CFONT_HEIGHT,5);					
 					
 					}
 					else
 					{
-						g.drawImage(m_pBase.btnUnSelect, startX, startY+((i-startFocusId) * menuHgt),Anchor);
+						g.drawImage(m_pBase.btnUnSelect, startX, startY+((i-startFocusId) * menuHgt),anchor);
 						SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-								startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
+								startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, anchor,
 								SFont.CFONT_HEIGHT,5);	
-						
-						SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-								startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-								SFont.CFONT_HEIGHT,5);	
-						
-						SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-								startY+(menuBtnHgt - SFont.CFONT_HEIGHT)/2+(i-startFocusId) * menuHgt, Anchor,
-								SFont.CFONT_HEIGHT,5);					
-
-						SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-								startY + (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-								SFont.CFONT_HEIGHT,5);					
 						
 					}
 					
@@ -158,22 +122,10 @@ public class ListMenu {
 			}
 			else
 			{
-				g.drawImage(m_pBase.btnUnSelect, startX, startY+((i-startFocusId) * menuHgt),Anchor);
+				g.drawImage(m_pBase.btnUnSelect, startX, startY+((i-startFocusId) * menuHgt),anchor);
 				SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-						startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
+						startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, anchor,
 						SFont.CFONT_HEIGHT,5);	
-				
-				SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-						startY+ (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-						SFont.CFONT_HEIGHT,5);	
-				
-				SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-						startY+(menuBtnHgt - SFont.CFONT_HEIGHT)/2+(i-startFocusId) * menuHgt, Anchor,
-						SFont.CFONT_HEIGHT,5);					
-
-				SFont.drawString(g, m_pBase.m_pMenuClass.menuString[i], startX,
-						startY + (menuBtnHgt - SFont.CFONT_HEIGHT) / 2 +(i-startFocusId) * menuHgt, Anchor,
-						SFont.CFONT_HEIGHT,5);									
 			}
 			
 		}
@@ -200,24 +152,24 @@ public class ListMenu {
 
 		switch (keyCode) {
 		
-		case -1:
+		case Constants.KEY_UP:
 			if (listFocusId == 0) {
 				listFocusId = MAX_ID - 1;
 
 			} else
 				listFocusId--;
 
-			UpdateListMenu();
+			updateListMenu();
 			break;
 
-		case -2:
+		case Constants.KEY_DOWN:
 			if (listFocusId == MAX_ID - 1) {
 				listFocusId = 0;
 
 			} else
 				listFocusId++;
 
-			UpdateListMenu();
+			updateListMenu();
 			break;
 
 		
