@@ -75,8 +75,8 @@ public class BaseCanvas extends Canvas implements Runnable,CommandListener
 	{
 		setFullScreenMode(true);
 		this.midlet = midlet;
-		inIt();
-		setCommnadListner(this);
+		init();
+		addBackCommand(this);
 	  
 		random = new RandomNum(this);
 	  	
@@ -94,7 +94,7 @@ public class BaseCanvas extends Canvas implements Runnable,CommandListener
 		
 		loadImages();
 	}
-	public void setCommnadListner(BaseCanvas m_pBase)
+	public void addBackCommand(BaseCanvas m_pBase)
 	{  	
 		if(isTouchDevice){
 		  backCommand = new Command("Back", Command.BACK, 1);
@@ -169,7 +169,7 @@ public class BaseCanvas extends Canvas implements Runnable,CommandListener
 		System.gc();
 	}
 	
-	public void inIt()
+	public void init()
 	{
 		//Size
 		width = getWidth();
@@ -316,16 +316,13 @@ public class BaseCanvas extends Canvas implements Runnable,CommandListener
 
 	public void keyPressed(int keyCode)
 	{
-    	  KeyCodeAdapter ka=KeyCodeAdapter.getInstance(this);
-    	  if (ka!=null)
-    	    keyCode=ka.adoptKeyCode(keyCode);
-    	    ka=null;
+    	  keyCode=KeyCodeAdapter.getInstance(this).adoptKeyCode(keyCode);
     	    
 		  switch(keyCode)
 		  {
-		   case -7:back=true;break;
-		   case -6:select=true;break;
-		   case -5:select=true;break;
+		   case Constants.KEY_RIGHT_SOFT:back=true;break;
+		   case Constants.KEY_LEFT_SOFT:select=true;break;
+		   case Constants.KEY_SELECT:select=true;break;
 		  }
 		switch (mState) {
 		case Constants.STATE_GAME:
@@ -341,10 +338,7 @@ public class BaseCanvas extends Canvas implements Runnable,CommandListener
 	
 	public void keyReleased(int keyCode)
 	{
-    	  KeyCodeAdapter ka=KeyCodeAdapter.getInstance(this);
-    	  if (ka!=null)
-    	    keyCode=ka.adoptKeyCode(keyCode);
-    	    ka=null;
+    	  keyCode=KeyCodeAdapter.getInstance(this).adoptKeyCode(keyCode);
     	    
 		  select=false;back=false;
 		  switch(mState)

@@ -999,7 +999,7 @@ public class GameClass
 		case -7:
 			unloadImage();
 			m_pBase.loadImages();
-			m_pBase.m_pGridMenu.inIt();
+			m_pBase.m_pGridMenu.init();
 			m_pBase.m_pGridMenu.gridFocusId = LEVEL-1;
 			m_pBase.mState = 8;
 			break;
@@ -1015,7 +1015,7 @@ public class GameClass
 				case 0:
 					unloadImage();
 					m_pBase.loadImages();
-					m_pBase.m_pGridMenu.inIt();
+					m_pBase.m_pGridMenu.init();
 					if(GAME_STATE  == 10)
 					m_pBase.m_pGridMenu.gridFocusId = LEVEL < 61 ? LEVEL : 60;
 					else
@@ -1073,7 +1073,7 @@ public class GameClass
 				case 0: 
 					unloadImage();
 					m_pBase.loadImages();
-					m_pBase.m_pGridMenu.inIt();
+					m_pBase.m_pGridMenu.init();
 					if(GAME_STATE  == 10)
 					{
 						m_pBase.m_pGridMenu.gridFocusId = LEVEL;

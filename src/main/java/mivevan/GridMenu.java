@@ -28,7 +28,7 @@ public class GridMenu
     int Grid_Y;
     int GRID_DOT_GAP;
     int GRID_DOT_WIDTH;
-    int GRID_DOT_HIGHT;
+    int GRID_DOT_HEIGHT;
     int BOTTOM_HEIGHT;
     int ROW;
     int COLUMN ;
@@ -62,7 +62,7 @@ public class GridMenu
         m_pBase = base;
     }
 
-    public void inIt ()
+    public void init ()
     {
         loadImage ();
         Grid_X = 0;
@@ -71,17 +71,16 @@ public class GridMenu
         grid_pressY = 0;
         grid_moveX = 0;
         grid_moveY = 0;
-        grid_move = -1;
+        grid_move = SLIDE_NOT_PAGE;
         gridFocusId = 0;
         curPageNo = 1;
 
-        gridFocusId = 0;
-        GRID_MAX_ID = 61;
+        GRID_MAX_ID = Constants.NO_OF_LEVEL;
         START_GRID_X = 30;
-        START_GRID_Y = (int) (82) + m_pBase.DIFF_Y/4;
+        START_GRID_Y = 82 + m_pBase.DIFF_Y/4;
         GRID_DOT_GAP = 3;
         GRID_DOT_WIDTH = 6;
-        GRID_DOT_HIGHT = 10;
+        GRID_DOT_HEIGHT = 10;
         tabwid = tabNormal.getWidth ();
         tabhgt = tabNormal.getHeight ();
 
@@ -90,7 +89,7 @@ public class GridMenu
         BOTTOM_HEIGHT = 22;
         ROW = getNoOfRow ();
         COLUMN = getNoOfColumn ();
-        gridState = 11;
+        gridState = Constants.STATE_UPDATE;
     }
     int getNoOfColumn ()
     {
@@ -184,7 +183,7 @@ public class GridMenu
         System.gc ();
     }
 
-    void DrawGrid (Graphics g)
+    void drawGrid (Graphics g)
     {
 
         for (int l = 1; l <= noOfPages; l++)
@@ -201,49 +200,47 @@ public class GridMenu
             {
                 drawPage (g, gridStartFocusId + GRID_MAX_TABS, gridEndFocusId + GRID_MAX_TABS, 1);
             }
-            Draw_Dot_Square (g);
+            drawPageDots (g);
         }
     }
-    void drawPage (Graphics g, int x, int y, int page)
+    void drawPage (Graphics g, int startId, int endId, int page)
     {
         int i = 0;
         int j = 0;
         int k = 0;
-        if (y > GRID_MAX_ID)
+        if (endId > GRID_MAX_ID)
         {
-            y = GRID_MAX_ID;
+            endId = GRID_MAX_ID;
         }
-        for (i = x; i < y; i++)
+        for (i = startId; i < endId; i++)
         {
             Grid_X = START_GRID_X + j * pX + (tabwid * j) - grid_moveX + page * m_pBase.width;
             Grid_Y = START_GRID_Y + k * pY + (tabhgt * k) ;
             g.setColor (200, 100, 100);
                 if (tabNormal != null)
-                    g.drawImage (tabNormal, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
+                    g.drawImage (tabNormal, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, Graphics.HCENTER | Graphics.VCENTER);
             String name = (i+1)+"";
             if (i <= m_pBase.savedata.levelUnlocked)
             {  
-                SFont.drawString(g,name,Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3, SFont.CFONT_HEIGHT,5);
-                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt / 2-1, 3, SFont.CFONT_HEIGHT,3);
-                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt / 2-1, 3, SFont.CFONT_HEIGHT,3);
-                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt / 2-1, 3, SFont.CFONT_HEIGHT,3);
+                SFont.drawString(g,name,Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT,5);
+                SFont.drawString(g,name,Grid_X + (tabwid / 2)-1, Grid_Y + tabhgt / 2-1, Graphics.HCENTER | Graphics.VCENTER, SFont.CFONT_HEIGHT,3);
             }
             else
             {
                 if (tabLock != null)
-                    g.drawImage (tabLock, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
+                    g.drawImage (tabLock, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
             if (i == gridFocusId && gridSelection != null)
             {
                 if (!m_pBase.isTouchDevice)
                 {
-                    g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
+                    g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 else
                 {
                     if (pressed)
                     {
-                        g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, 3);
+                        g.drawImage (gridSelection, Grid_X + (tabwid / 2), Grid_Y + tabhgt / 2, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             }
@@ -256,7 +253,7 @@ public class GridMenu
         }
     }
     // page indicator dots
-    void Draw_Dot_Square (Graphics g)
+    void drawPageDots (Graphics g)
     {
         int y = m_pBase.height;
         if (m_pBase.height - BOTTOM_HEIGHT - GRID_DOT_WIDTH > START_GRID_Y + (tabhgt + pY) * ROW)
@@ -265,7 +262,7 @@ public class GridMenu
         }
         else
         {
-            y = GRID_DOT_HIGHT + START_GRID_Y + (tabhgt + pY) * ROW;
+            y = GRID_DOT_HEIGHT + START_GRID_Y + (tabhgt + pY) * ROW;
         }
         for (int ll = 0; ll < noOfPages && noOfPages != 1; ll++)
         {
@@ -282,9 +279,9 @@ public class GridMenu
     }
     //--------------------------------
 
-    void UpdateGrid ()
+    void updateGrid ()
     {
-        gridState = 11;
+        gridState = Constants.STATE_UPDATE;
         noOfColumns = COLUMN;
         noOfRows = ROW;
         GRID_MAX_TABS = noOfColumns * noOfRows;
@@ -341,25 +338,25 @@ public class GridMenu
             gridEndFocusId = gridStartFocusId + GRID_MAX_TABS;
         }
         updatePointerMove ();
-        gridState = 12;
+        gridState = Constants.STATE_DISPLAY;
     }
 
 
     void updatePointerMove ()
     {
-        if (grid_move == 0)
+        if (grid_move == SLIDE_RIGHT_NEXT_PAGE)
         {
             grid_moveX += tabwid / 2;
             if (m_pBase.width - grid_moveX < 0)
             {
                 grid_moveX = 0;
                 grid_moveY = 0;
-                grid_move = -1;
+                grid_move = SLIDE_NOT_PAGE;
                 if (curPageNo < noOfPages)
                 {
                     curPageNo++;
                     gridFocusId += GRID_MAX_TABS;
-                    UpdateGrid ();
+                    updateGrid ();
                     if (gridFocusId >= gridEndFocusId)
                     {
                         gridFocusId = gridEndFocusId - 1;
@@ -367,40 +364,40 @@ public class GridMenu
                 }
             }
         }
-        else if (grid_move == 2)
+        else if (grid_move == SLIDE_LEFT_NEXT_PAGE)
         {
             grid_moveX -= tabwid / 2;
             if (m_pBase.width + grid_moveX < 0)
             {
                 grid_moveX = 0;
                 grid_moveY = 0;
-                grid_move = -1;
+                grid_move = SLIDE_NOT_PAGE;
                 if (curPageNo > 1)
                 {
                     curPageNo--;
                     gridFocusId -= GRID_MAX_TABS;
-                    UpdateGrid ();
+                    updateGrid ();
                 }
             }
         }
-        else if (grid_move == 3)
+        else if (grid_move == SLIDE_LEFT_SAME_PAGE)
         {
             grid_moveX -= tabwid / 3;
             if (grid_moveX < 0)
             {
                 grid_moveX = 0;
                 grid_moveY = 0;
-                grid_move = -1;
+                grid_move = SLIDE_NOT_PAGE;
             }
         }
-        else if (grid_move == 1)
+        else if (grid_move == SLIDE_RIGHT_SAME_PAGE)
         {
             grid_moveX += tabwid / 3;
             if (grid_moveX > 0)
             {
                 grid_moveX = 0;
                 grid_moveY = 0;
-                grid_move = -1;
+                grid_move = SLIDE_NOT_PAGE;
             }
         }
     }
@@ -409,11 +406,11 @@ public class GridMenu
     protected void paint (Graphics g)
     {
 
-        if (gridState == 12)
+        if (gridState == Constants.STATE_DISPLAY)
         {
             try
             {
-                DrawGrid (g);
+                drawGrid (g);
             }
             catch (Exception e)
             {
@@ -424,37 +421,37 @@ public class GridMenu
 
     public void keyReleased (int keyCode)
     {
-        HandleEvent (keyCode);
+        handleEvent (keyCode);
 
     }
     public void run()
     {
 
-            UpdateGrid ();
+            updateGrid ();
              m_pBase.midlet.sound_play(2);
     }
     
-   void HandleEvent (int wParam)
+   void handleEvent (int keyCode)
         {
-            switch (wParam)
+            switch (keyCode)
             {
-                 case -7: /// back
-                    m_pBase.mState = 3;
+                 case Constants.KEY_RIGHT_SOFT: /// back
+                    m_pBase.mState = Constants.STATE_MENU;
                     unloadImage();
 
                     break;
-                 case -6:
-                 case -5:/// Enter Key or Select Key Pressed
+                 case Constants.KEY_LEFT_SOFT:
+                 case Constants.KEY_SELECT:/// Enter Key or Select Key Pressed
                         if (gridFocusId  <= m_pBase.savedata.levelUnlocked )
                         {
                             unloadImage();
                             m_pBase.nullImage();
-                            m_pBase.mState = 7;
+                            m_pBase.mState = Constants.STATE_GAME;
                             m_pBase.m_pGameClass.initLevel(gridFocusId + 1);
                         }
                     break;
 
-                case -4:/// Next Arrow Button pressed
+                case Constants.KEY_RIGHT:/// Next Arrow Button pressed
                     if (gridFocusId + 1 >= GRID_MAX_ID)
                     {
                         gridFocusId = 0;
@@ -473,10 +470,10 @@ public class GridMenu
                     {
                         gridFocusId++;
                     }
-                    UpdateGrid ();
+                    updateGrid ();
                     break;
 
-                case -3:/// Previous Arrow Button pressed
+                case Constants.KEY_LEFT:/// Previous Arrow Button pressed
                     if (gridFocusId == 0)
                     {
                         curPageNo = noOfPages;
@@ -495,10 +492,10 @@ public class GridMenu
                     {
                         gridFocusId--;
                     }
-                    UpdateGrid ();
+                    updateGrid ();
                     break;
 
-                case -2:/// one row down
+                case Constants.KEY_DOWN:/// one row down
                     if (gridFocusId + noOfColumns <= gridEndFocusId - 1)
                     {
                        
@@ -512,10 +509,10 @@ public class GridMenu
                             gridFocusId = gridStartFocusId;
                         }
                     }
-                    UpdateGrid ();
+                    updateGrid ();
                     break;
 
-                case -1:/// one row up
+                case Constants.KEY_UP:/// one row up
                     if (gridFocusId - noOfColumns >= gridStartFocusId)
                     {
                        
@@ -529,7 +526,7 @@ public class GridMenu
                             gridFocusId = gridEndFocusId - noOfColumns;
                         }
                     }
-                    UpdateGrid ();
+                    updateGrid ();
                     break;
 
                 default:
@@ -541,11 +538,11 @@ public class GridMenu
     {
 
         // ignore touches while a slide animation is running
-        if (grid_move == 0 || grid_move == 1 || grid_move == 2 || grid_move == 3)
+        if (grid_move == SLIDE_RIGHT_NEXT_PAGE || grid_move == SLIDE_RIGHT_SAME_PAGE || grid_move == SLIDE_LEFT_NEXT_PAGE || grid_move == SLIDE_LEFT_SAME_PAGE)
         {
             return -1;
         }
-        int Id = -1;
+        int id = -1;
         if (x >= START_GRID_X - tabwid / 3 && x <= START_GRID_X + noOfColumns * tabwid + pX * (noOfColumns - 1) + tabwid / 3)
         {
             if (y >= START_GRID_Y - tabwid / 3 && y <= m_pBase.height - BOTTOM_HEIGHT)
@@ -556,29 +553,29 @@ public class GridMenu
                 grid_moveY = 0;
                 int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                 int touchTabX = (x - START_GRID_X) / (pX + tabwid);
-                Id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
-                if (Id >= gridEndFocusId)
+                id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
+                if (id >= gridEndFocusId)
                 {
-                    Id = -1;
+                    id = -1;
                 }
-                if (Id != -1)
+                if (id != -1)
                 {
-                    gridFocusId = Id;
+                    gridFocusId = id;
                     pressed = true;
                 }
             }
         }
-        return Id;
+        return id;
     }
 
     public int pointerDragged(int x, int y)
     {
-        if (grid_move == 0 || grid_move == 1 || grid_move == 2 || grid_move == 3)
+        if (grid_move == SLIDE_RIGHT_NEXT_PAGE || grid_move == SLIDE_RIGHT_SAME_PAGE || grid_move == SLIDE_LEFT_NEXT_PAGE || grid_move == SLIDE_LEFT_SAME_PAGE)
         {
             return -1;
         }
 
-        int Id = -1;
+        int id = -1;
         if (x >= START_GRID_X - tabwid / 3 && x <= START_GRID_X + noOfColumns * tabwid + pX * (noOfColumns - 1) + tabwid / 3)
         {
             if (y >= START_GRID_Y - tabwid / 3 && y <= m_pBase.height - BOTTOM_HEIGHT)
@@ -587,14 +584,14 @@ public class GridMenu
                 {
                     int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                     int touchTabX = (x - START_GRID_X) / (pX + tabwid);
-                    Id = gridStartFocusId + touchTabX +touchTabY * noOfColumns;
-                    if (Id >= gridEndFocusId)
+                    id = gridStartFocusId + touchTabX +touchTabY * noOfColumns;
+                    if (id >= gridEndFocusId)
                     {
-                        Id = -1;
+                        id = -1;
                     }
-                    if (Id != -1)
+                    if (id != -1)
                     {
-                        gridFocusId = Id;
+                        gridFocusId = id;
                         pressed = true;
                     }
                 }
@@ -602,15 +599,15 @@ public class GridMenu
                 {
                     int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                     int touchTabX = (x - START_GRID_X +grid_moveX ) / (pX + tabwid );
-                    Id = gridStartFocusId + touchTabX + touchTabY * noOfColumns;
-                    if (Id >= gridEndFocusId)
+                    id = gridStartFocusId + touchTabX + touchTabY * noOfColumns;
+                    if (id >= gridEndFocusId)
                     {
-                        Id = -1;
+                        id = -1;
                     }
 
-                    if (Id != -1)
+                    if (id != -1)
                     {
-                        gridFocusId = Id;
+                        gridFocusId = id;
                         pressed = true;
                     }
                     grid_moveX = grid_pressX - x;
@@ -642,18 +639,18 @@ public class GridMenu
             }
         }
 
-        return Id;
+        return id;
     }
     public int pointerReleased(int x, int y)
     {
 
         pressed = false;
-        if (grid_move == 0 || grid_move == 1 || grid_move == 2 || grid_move == 3)
+        if (grid_move == SLIDE_RIGHT_NEXT_PAGE || grid_move == SLIDE_RIGHT_SAME_PAGE || grid_move == SLIDE_LEFT_NEXT_PAGE || grid_move == SLIDE_LEFT_SAME_PAGE)
         {
             return -1;
         }
 
-        int Id = -1;
+        int id = -1;
         if (x >= START_GRID_X - tabwid / 3 && x <= START_GRID_X + noOfColumns * tabwid + pX * (noOfColumns - 1) + tabwid / 3
                 && y >= START_GRID_Y - tabwid / 3 && y <= m_pBase.height - BOTTOM_HEIGHT)
         {
@@ -662,15 +659,15 @@ public class GridMenu
                 {
                     int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                     int touchTabX = (x - START_GRID_X ) / (pX + tabwid );
-                    Id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
-                    if (Id >= gridEndFocusId)
+                    id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
+                    if (id >= gridEndFocusId)
                     {
-                        Id = -1;
+                        id = -1;
                     }
-                    if (Id != -1)
+                    if (id != -1)
                     {
-                        gridFocusId = Id;
-                        HandleEvent(-5);
+                        gridFocusId = id;
+                        handleEvent(Constants.KEY_SELECT);
                     }
                 }
         }
@@ -714,7 +711,7 @@ public class GridMenu
                 grid_move = SLIDE_RIGHT_SAME_PAGE;
             }
         }
-        return Id;
+        return id;
 
     }
 }
