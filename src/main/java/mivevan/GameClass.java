@@ -3,6 +3,7 @@ package mivevan;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -17,15 +18,15 @@ public class GameClass
 	Image selection,pixel,selectionGame, scoreBack, hand,box,candy_eff,win_board,game_over;
 	int TW, TH, gameX,gameY,gameviewX,gameviewY, NO_OF_ROWS, NO_OF_COLUMNS,NO_OF_MOVES,LEVEL,levelCompY,menuY,menuY1,menuW,
 	scoreX, scoreX1, scoreStringX, scoreStringX1,scoreY,
-	scoreY1,SELECT_X,SELECT_Y,check1,check2,powerHor = 0,powerver = 0,powerposy,powerposx,
-	counter1 = 0,counter2 = 0,boxwidth, boxheight, posX, posY,Effect, selectx,GAME_STATE,
-	focus,maxfocus,counter, KEY_CODE,lcounter,Levelcounter = 0;
+	scoreY1,SELECT_X,SELECT_Y,check1,check2,powerHor = 0,powerVer = 0,powerposy,powerposx,
+	counter1 = 0,counter2 = 0,boxX, boxY, posX, posY,Effect, selectx,GAME_STATE,
+	focus,maxfocus,counter, KEY_CODE,lcounter,levelCounter = 0;
 	boolean menuPress,nextPress,retryPress,hasBullet,pressed;
 	/***
 	 * Game Array have all the objects with there appropiate position
 	 */
 	public byte [][] gameArray = null;
-	public byte [][] TileArray = null;
+	public byte [][] tileArray = null;
 	public int [][] levelCompArray = null;
 	Level_20 m_pLevel_20;
 	Level_40 m_pLevel_40;
@@ -36,10 +37,10 @@ public class GameClass
 	ObjectClass gridArray[][];
 	GameArrayObj gameobj;
 	boolean isSelected = false;
-	boolean hasLine,hascupCake;
+	boolean hasLine,hasCupcake;
 	boolean hack = true;
 	int NO_OF_OBJECTS = 0,handX = 0,SCORE = 0;
-	boolean selectArray = false,retur = false,selectArray1 = false;
+	boolean selectArray = false,found = false,selectArray1 = false;
 	
 	/**
 	 * Constructor to Instatiate Game 
@@ -67,7 +68,7 @@ public class GameClass
 		blastVector = new Vector();
 		hasBullet = false;
 		hasLine = false;
-		hascupCake = false;
+		hasCupcake = false;
 		loadImage();
 		init(level);
 	}
@@ -78,13 +79,13 @@ public class GameClass
 	public void init(int level)
 	{
 		System.out.println("init Start");
-		GAME_STATE = 11;
+		GAME_STATE = Constants.STATE_UPDATE;
 		LEVEL = level;
 		
 		KEY_CODE = -11111;
 		focus = 0;	maxfocus = 2;
 		counter = 0;lcounter = 0;
-		Levelcounter = 0;
+		levelCounter = 0;
 		SELECT_X = 0;	SELECT_Y = 0;
 		NO_OF_MOVES = 20;	NO_OF_OBJECTS = 0;
 		TW = 20;	TH = 20;
@@ -102,13 +103,13 @@ public class GameClass
 		scoreX1 = m_pBase.width -m_pBase.width/ 2;
 		scoreStringX = m_pBase.width / 2 + 10;scoreStringX1 = m_pBase.width / 2-10;
 		scoreY = 15;scoreY1 = 15;
-		boxwidth = m_pBase.width / 2;
-		boxheight = m_pBase.height / 2 ;
+		boxX = m_pBase.width / 2;
+		boxY = m_pBase.height / 2 ;
 		gameviewX = 0; gameviewY = 24;
 		posX = 4; posY = 4;selectx = 1;Effect = 5;
 		SCORE = 0;
 		loadLevel(level);
-		GAME_STATE = 5;
+		GAME_STATE = Constants.STATE_HELP;
 	}
 	/**
 	 * Load the Image for Game class 
@@ -276,7 +277,7 @@ public class GameClass
 			m_pBase.savedata.bestScore[LEVEL-1] = NO_OF_MOVES;
 			m_pBase.savedata.saveParamsToDB(true);
 		}
-		if(LEVEL < 61) focus = 2;
+		if(LEVEL < Constants.NO_OF_LEVEL) focus = 2;
 		else focus = 1;
 	}
 	
@@ -298,12 +299,11 @@ public class GameClass
 	}
 	public void unloadVector()
 	{
-		gameArray = null;levelCompArray=null;TileArray = null;
+		gameArray = null;levelCompArray=null;tileArray = null;
 		while(!bulletVector.isEmpty()) 
 		{
 			ObjectClass check = (ObjectClass)bulletVector.lastElement();
 			bulletVector.removeElement(check);
-			check = null;
 		}System.gc();
 	}
 	
@@ -363,8 +363,6 @@ public class GameClass
 			}
 			gameArray = m_pLevel_20.getlevel(level);	
 		}
-		boolean gameobj1= false;
-		boolean center = false;
 		Random randomno = new Random();
 		switch(level)
 		{
@@ -386,7 +384,7 @@ public class GameClass
 		case 51:NO_OF_ROWS = 8; NO_OF_COLUMNS = 6;
 		break;
 		}
-		TileArray = new byte [NO_OF_ROWS][NO_OF_COLUMNS];
+		tileArray = new byte [NO_OF_ROWS][NO_OF_COLUMNS];
 		gameX = gameviewX + (( m_pBase.width - (NO_OF_COLUMNS*TW)) / 2) ;
 		gameY = gameviewY+ (m_pBase.DIFF_Y / 2) + (8 - NO_OF_ROWS) *TH/2;
 		if(gridArray != null)
@@ -408,7 +406,7 @@ public class GameClass
 		}
 		if(gridArray == null)
 			gridArray = new ObjectClass[NO_OF_ROWS][NO_OF_COLUMNS];
-		hasLine = false; hascupCake = false;
+		hasLine = false; hasCupcake = false;
 		if(gameArray != null)
 		{	
 			for(int i =0; i < NO_OF_ROWS; i++)
@@ -418,7 +416,7 @@ public class GameClass
 					gridArray[i][j] = new ObjectClass(m_pBase);
 					gridArray[i][j].reset(randomno.nextInt(5),j,i);
 					if (gameArray[i][j] == 12) {
-						hascupCake= true;
+						hasCupcake= true;
 						gridArray[i][j].reset(gameArray[i][j]-1, j, i);
 						gameArray[i][j] = 0;
 					}
@@ -451,17 +449,17 @@ public class GameClass
 			drawImageBackground(g);
 			switch (GAME_STATE) 
 			{
-			case 5:
+			case Constants.STATE_HELP:
 							drawHelp(g);
 						break;
-						case 10:
+						case Constants.STATE_LEVELCOMP:
 							drawLevelComplete(g);
 				        	break;
-						case 9:
+						case Constants.STATE_GAME_OVER:
 							drawGameOver(g);
 				        	break;
-						case 7:
-						case 13:	
+						case Constants.STATE_GAME:
+						case Constants.STATE_DEAD:	
 							drawGameBoard(g);
 							drawLife(g);
 							drawBlast(g);
@@ -545,7 +543,7 @@ public class GameClass
 		}
 		SFont.drawString(g, "Score- " + SCORE, m_pBase.width /2, m_pBase.height/2,
 				Graphics.TOP|Graphics.HCENTER, SFont.CFONT_HEIGHT, 3);
-		if(LEVEL < 61)
+		if(LEVEL < Constants.NO_OF_LEVEL)
 		{
 			maxfocus = 2;
 			try {
@@ -638,22 +636,22 @@ public class GameClass
 	{
 		switch(GAME_STATE)
 		{
-		case 5:
+		case Constants.STATE_HELP:
 			m_pBase.midlet.sound_play(7);
 			counter++;
 			if(counter > 5)
 			{
 				counter = 0;
-				GAME_STATE=7;
+				GAME_STATE=Constants.STATE_GAME;
 			}
 			break;
 		
-		case 7:
+		case Constants.STATE_GAME:
 			updateGameBoard();
 			updateBlast();
 			m_pBase.midlet.sound_play(GAME_STATE);
 			break;
-		case 10:case 9:
+		case Constants.STATE_LEVELCOMP:case Constants.STATE_GAME_OVER:
 			m_pBase.midlet.sound_play(GAME_STATE);
 			break;
 			}
@@ -666,16 +664,16 @@ public class GameClass
 	 */
 	int levelCompButtonY(int x)
 	{
-		return (LEVEL < 61 && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
+		return (LEVEL < Constants.NO_OF_LEVEL && x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4) ? menuY1 : menuY;
 	}
 	public void pointerPressed (int x, int y)
 	{
 		pressX = x;pressY = y;
 		pressed = false;
-		KEY_CODE = -5;
+		KEY_CODE = Constants.KEY_SELECT;
 		switch (GAME_STATE)
 		{
-		case 7:
+		case Constants.STATE_GAME:
 			isSelected = false;
 			// the right and bottom edges are exclusive so the computed cell stays inside the grid
 			if(x >= gameX && x < gameX + NO_OF_COLUMNS * TW && y >= gameY && y < gameY + NO_OF_ROWS * TH)
@@ -688,50 +686,50 @@ public class GameClass
 					SELECT_Y = SELECT_PRESS_Y; SELECT_X = SELECT_PRESS_X;
 					pressed = true;
 					keyReleased(KEY_CODE);
-					KEY_CODE = -5;
+					KEY_CODE = Constants.KEY_SELECT;
 				}
 			}
 			break;
-		case 9:
+		case Constants.STATE_GAME_OVER:
 			if(y >= menuY1 - menuW/2 -4 && y<= menuY1 + menuW/2 +4)
 			{
 				if(x <= m_pBase.width / 2-menuW/2+4 && x >= m_pBase.width / 2 - menuW*3/2-4)
 				{
 					focus = 0;
 					pressed = true;
-					keyPressed(-5);
+					keyPressed(Constants.KEY_SELECT);
 				}
 				else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 				{
 					focus = 1;
 					pressed = true;
-					keyPressed(-5);
+					keyPressed(Constants.KEY_SELECT);
 				}
 			}
 			break;
-		case 10:
+		case Constants.STATE_LEVELCOMP:
 			int buttonY = levelCompButtonY(x);
 			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
-				if(LEVEL < 61)
+				if(LEVEL < Constants.NO_OF_LEVEL)
 				{
 					if(x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4)
 					{
 						focus = 0;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 					else if(x <= m_pBase.width / 2-menuW/2+4 && x >= m_pBase.width / 2 - menuW*3/2-4)
 					{
 						focus = 1;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 					else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 					{
 						focus = 2;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 				}
 				else
@@ -740,13 +738,13 @@ public class GameClass
 					{
 						focus = 0;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 					else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 					{
 						focus = 1;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 				}
 			}
@@ -761,19 +759,19 @@ public class GameClass
 		if(y < m_pBase.height -m_pBase.selectX*3)
 		switch (GAME_STATE) 
 		{
-		case 7:
+		case Constants.STATE_GAME:
 			if(Math.abs(pressX-x) > Math.abs(pressY-y))
 			{
 				if(Math.abs(pressX-x) > 25)
 				{
 					if(pressX <= x)
 					{
-						KEY_CODE = -4;
+						KEY_CODE = Constants.KEY_RIGHT;
 						keyReleased(KEY_CODE);
 					}
 					else
 					{
-						KEY_CODE = -3;
+						KEY_CODE = Constants.KEY_LEFT;
 						keyReleased(KEY_CODE);
 					}
 					pressX = x;
@@ -786,19 +784,19 @@ public class GameClass
 				{
 					if(pressY <= y)
 					{
-						KEY_CODE = -2;
+						KEY_CODE = Constants.KEY_DOWN;
 						keyReleased(KEY_CODE);
 					}
 					else
 					{
-						KEY_CODE = -1;
+						KEY_CODE = Constants.KEY_UP;
 						keyReleased(KEY_CODE);
 					}
 					pressY = y;
 				}
 			}
 			break;
-		case 9:
+		case Constants.STATE_GAME_OVER:
 			if(y >= menuY1 - menuW/2 -4 && y<= menuY1 + menuW/2 +4)
 			{
 
@@ -806,39 +804,39 @@ public class GameClass
 				{
 					focus = 0;
 					pressed = true;
-					keyPressed(-5);
+					keyPressed(Constants.KEY_SELECT);
 				}
 				else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 				{
 					focus = 1;
 					pressed = true;
-					keyPressed(-5);
+					keyPressed(Constants.KEY_SELECT);
 				}
 			}
 			break;
-		case 10:
+		case Constants.STATE_LEVELCOMP:
 			int buttonY = levelCompButtonY(x);
 			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
-				if(LEVEL < 61)
+				if(LEVEL < Constants.NO_OF_LEVEL)
 				{
 					if(x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4)
 					{
 						focus = 0;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 					else if(x <= m_pBase.width / 2-menuW/2+4 && x >= m_pBase.width / 2 - menuW*3/2-4)
 					{
 						focus = 1;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 					else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 					{
 						focus = 2;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 				}
 				else
@@ -847,13 +845,13 @@ public class GameClass
 					{
 						focus = 0;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 					else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 					{
 						focus = 1;
 						pressed = true;
-						keyPressed(-5);
+						keyPressed(Constants.KEY_SELECT);
 					}
 				}
 			}
@@ -868,47 +866,47 @@ public class GameClass
 		pressed = false;
 		switch (GAME_STATE) 
 		{
-		case 5:
+		case Constants.STATE_HELP:
 			keyReleased(KEY_CODE);
 			break;
-		case 7:
-			keyReleased(-5);
+		case Constants.STATE_GAME:
+			keyReleased(Constants.KEY_SELECT);
 			break;
-		case 9:
+		case Constants.STATE_GAME_OVER:
 			if(y >= menuY1 - menuW/2 -4 && y<= menuY1 + menuW/2 +4)
 			{
 				if(x <= m_pBase.width / 2-menuW/2+4 && x >= m_pBase.width / 2 - menuW*3/2-4)
 				{
 					focus = 0;
-					keyReleased(-5);
+					keyReleased(Constants.KEY_SELECT);
 				}
 				else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 				{
 					focus = 1;
-					keyReleased(-5);
+					keyReleased(Constants.KEY_SELECT);
 				}
 			}
 			break;
-		case 10:
+		case Constants.STATE_LEVELCOMP:
 			int buttonY = levelCompButtonY(x);
 			if(y >= buttonY - menuW/2 -4 && y<= buttonY + menuW/2 +4)
 			{
-				if(LEVEL < 61)
+				if(LEVEL < Constants.NO_OF_LEVEL)
 				{
 					if(x <= m_pBase.width / 2+4 && x >= m_pBase.width / 2-4)
 					{
 						focus = 0;
-						keyReleased(-5);
+						keyReleased(Constants.KEY_SELECT);
 					}
 					else if(x <= m_pBase.width / 2-menuW/2+4 && x >= m_pBase.width / 2 - menuW*3/2-4)
 					{
 						focus = 1;
-						keyReleased(-5);
+						keyReleased(Constants.KEY_SELECT);
 					}
 					else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 					{
 						focus = 2;
-						keyReleased(-5);
+						keyReleased(Constants.KEY_SELECT);
 					}
 				}
 				else
@@ -916,12 +914,12 @@ public class GameClass
 					if(x <= m_pBase.width / 2-menuW/2+4 && x >= m_pBase.width / 2 - menuW*3/2-4)
 					{
 						focus = 0;
-						keyReleased(-5);
+						keyReleased(Constants.KEY_SELECT);
 					}
 					else if(x >= m_pBase.width / 2+menuW/2-4 && x <= m_pBase.width / 2 + menuW*3/2+4)
 					{
 						focus = 1;
-						keyReleased(-5);
+						keyReleased(Constants.KEY_SELECT);
 					}
 				}
 			}
@@ -931,14 +929,14 @@ public class GameClass
 	}
 	public void keyPressed (int keyCode)
 	{
-		if(GAME_STATE ==7)
+		if(GAME_STATE ==Constants.STATE_GAME)
 			m_pBase.isFirst = false;
 		switch (keyCode) 
 		{
-		case -6:
+		case Constants.KEY_LEFT_SOFT:
 			switch (GAME_STATE) 
 			{
-			case 9:case 10:
+			case Constants.STATE_GAME_OVER:case Constants.STATE_LEVELCOMP:
 				switch(focus)
 				{
 				case 0: menuPress = true;break;
@@ -948,10 +946,10 @@ public class GameClass
 				break;
 			}
 			break;
-		case -5:case 53:
+		case Constants.KEY_SELECT:case Canvas.KEY_NUM5:
 			switch (GAME_STATE) 
 			{
-			case 9:case 10:
+			case Constants.STATE_GAME_OVER:case Constants.STATE_LEVELCOMP:
 				switch(focus)
 				{
 				case 0: menuPress = true;break;
@@ -961,28 +959,28 @@ public class GameClass
 				break; 
 			}
 			break;
-		case -4: case 54:
+		case Constants.KEY_RIGHT: case Canvas.KEY_NUM6:
 			switch (GAME_STATE) 
 			{
-			case 7:	KEY_CODE = -4;break;
+			case Constants.STATE_GAME:	KEY_CODE = Constants.KEY_RIGHT;break;
 			}
 			break;
-		case -3: case 52:
+		case Constants.KEY_LEFT: case Canvas.KEY_NUM4:
 			switch (GAME_STATE) 
 			{
-			case 7:	KEY_CODE = -3;break;
+			case Constants.STATE_GAME:	KEY_CODE = Constants.KEY_LEFT;break;
 			}
 			break;
-		case 56: case -2:
+		case Canvas.KEY_NUM8: case Constants.KEY_DOWN:
 			switch (GAME_STATE) 
 			{
-			case 7:	KEY_CODE = -11111;break;
+			case Constants.STATE_GAME:	KEY_CODE = -11111;break;
 			}
 			break;
-		case 50:case -1:
+		case Canvas.KEY_NUM2:case Constants.KEY_UP:
 			switch (GAME_STATE) 
 			{
-			case 7:	KEY_CODE = -11111;break;
+			case Constants.STATE_GAME:	KEY_CODE = -11111;break;
 			}
 			break;
 		}
@@ -993,31 +991,31 @@ public class GameClass
 		retryPress = false;
 		nextPress = false;
 		KEY_CODE = -11111;
-		if(GAME_STATE == 5) { 	GAME_STATE= 7;return;}
+		if(GAME_STATE == Constants.STATE_HELP) { 	GAME_STATE= Constants.STATE_GAME;return;}
 		switch (keyCode) 
 		{
-		case -7:
+		case Constants.KEY_RIGHT_SOFT:
 			unloadImage();
 			m_pBase.loadImages();
 			m_pBase.m_pGridMenu.init();
 			m_pBase.m_pGridMenu.gridFocusId = LEVEL-1;
 			m_pBase.mState = 8;
 			break;
-		case -6:
+		case Constants.KEY_LEFT_SOFT:
 			switch (GAME_STATE) 
 			{
-			case 7:
+			case Constants.STATE_GAME:
 				init(LEVEL);
 				break;
-			case 9:case 10:
+			case Constants.STATE_GAME_OVER:case Constants.STATE_LEVELCOMP:
 				switch(focus)
 				{
 				case 0:
 					unloadImage();
 					m_pBase.loadImages();
 					m_pBase.m_pGridMenu.init();
-					if(GAME_STATE  == 10)
-					m_pBase.m_pGridMenu.gridFocusId = LEVEL < 61 ? LEVEL : 60;
+					if(GAME_STATE  == Constants.STATE_LEVELCOMP)
+					m_pBase.m_pGridMenu.gridFocusId = LEVEL < Constants.NO_OF_LEVEL ? LEVEL : 60;
 					else
 					m_pBase.m_pGridMenu.gridFocusId = LEVEL-1;
 					m_pBase.mState = 8;
@@ -1028,17 +1026,17 @@ public class GameClass
 				break; 
 			}
 			break;
-		case -5:
+		case Constants.KEY_SELECT:
 			switch (GAME_STATE) 
 			{
-			case 7:
+			case Constants.STATE_GAME:
 					isSelected = !isSelected;
-					if(isSelected == true)
+					if(isSelected)
 					{
 						powerposx = SELECT_X;
 						powerposy = SELECT_Y;
 						powerHor = 0;
-						powerver = 0;
+						powerVer = 0;
 							if(bulletVector.isEmpty()) 
 							{
 								bulletVector.addElement(gridArray[SELECT_Y][SELECT_X]);
@@ -1062,22 +1060,22 @@ public class GameClass
 						}
 						else
 						{
-							Blastcandy();
-							powercandy();
+							blastCandy();
+							powerCandy();
 										bulletVector.removeAllElements();
 						}
 				break;
-			case 9: case 10:
+			case Constants.STATE_GAME_OVER: case Constants.STATE_LEVELCOMP:
 				switch(focus)
 				{
 				case 0: 
 					unloadImage();
 					m_pBase.loadImages();
 					m_pBase.m_pGridMenu.init();
-					if(GAME_STATE  == 10)
+					if(GAME_STATE  == Constants.STATE_LEVELCOMP)
 					{
 						m_pBase.m_pGridMenu.gridFocusId = LEVEL;
-						if(m_pBase.m_pGridMenu.gridFocusId  >= 61)
+						if(m_pBase.m_pGridMenu.gridFocusId  >= Constants.NO_OF_LEVEL)
 							m_pBase.m_pGridMenu.gridFocusId  = 60;
 					}
 					else
@@ -1090,17 +1088,17 @@ public class GameClass
 				break; 
 			}
 			break;
-		case 53:
+		case Canvas.KEY_NUM5:
 			switch (GAME_STATE) 
 			{
-			case 7:
+			case Constants.STATE_GAME:
 					isSelected = !isSelected;
-					if(isSelected == true)
+					if(isSelected)
 					{
 						powerposx = SELECT_X;
 						powerposy = SELECT_Y;
 						powerHor = 0;
-						powerver = 0;
+						powerVer = 0;
 							if(bulletVector.isEmpty()) 
 							{
 								bulletVector.addElement(gridArray[SELECT_Y][SELECT_X]);
@@ -1124,80 +1122,80 @@ public class GameClass
 						}
 						else
 						{
-							Blastcandy();
-							powercandy();
+							blastCandy();
+							powerCandy();
 										bulletVector.removeAllElements();
 						}
 				break;
 			}
 			break;
-		case -1: case 50:
+		case Constants.KEY_UP: case Canvas.KEY_NUM2:
 			switch (GAME_STATE) 
 			{
-			case 7:
-				if(isSelected == true)
-					selectvector(-1);
-				select(-1);
+			case Constants.STATE_GAME:
+				if(isSelected)
+					selectVector(Constants.MOVE_UP);
+				select(Constants.MOVE_UP);
 				break;
 			}
 			break;
-		case -2:case 56:
+		case Constants.KEY_DOWN:case Canvas.KEY_NUM8:
 			switch (GAME_STATE) 
 			{
-			case 7:
-				if(isSelected == true)
-					selectvector(-2);
-					select(-2);
+			case Constants.STATE_GAME:
+				if(isSelected)
+					selectVector(Constants.MOVE_DOWN);
+					select(Constants.MOVE_DOWN);
 				break;
 			}
 			break;
-		case -3:
+		case Constants.KEY_LEFT:
 			switch (GAME_STATE) 
 			{
-			case 7:
-				if(isSelected == true)
-					selectvector(-3);
-					select(-3);
+			case Constants.STATE_GAME:
+				if(isSelected)
+					selectVector(Constants.MOVE_LEFT);
+					select(Constants.MOVE_LEFT);
 				break;
-			case 9: case 10:
+			case Constants.STATE_GAME_OVER: case Constants.STATE_LEVELCOMP:
 				focus--;
 				if(focus < 0)
 					focus = maxfocus;
 				break;
 			}
 			break;
-		case 52:
+		case Canvas.KEY_NUM4:
 			switch (GAME_STATE) 
 			{
-			case 7:
-				if(isSelected == true)
-					selectvector(-3);
-					select(-3);
+			case Constants.STATE_GAME:
+				if(isSelected)
+					selectVector(Constants.MOVE_LEFT);
+					select(Constants.MOVE_LEFT);
 				break;
 			}
 			break;
-		case -4:
+		case Constants.KEY_RIGHT:
 			switch (GAME_STATE) 
 			{
-			case 7:
-				if(isSelected == true)
-					selectvector(-4);
-				select(-4);
+			case Constants.STATE_GAME:
+				if(isSelected)
+					selectVector(Constants.MOVE_RIGHT);
+				select(Constants.MOVE_RIGHT);
 				break;
-			case 9: case 10:
+			case Constants.STATE_GAME_OVER: case Constants.STATE_LEVELCOMP:
 				focus++;
 				if(focus > maxfocus)
 					focus = 0;
 				break;
 			}
 			break;
-		case 54:
+		case Canvas.KEY_NUM6:
 			switch (GAME_STATE) 
 			{
-			case 7:
-				if(isSelected == true)
-					selectvector(-4);
-				select(-4);
+			case Constants.STATE_GAME:
+				if(isSelected)
+					selectVector(Constants.MOVE_RIGHT);
+				select(Constants.MOVE_RIGHT);
 				break;
 			}
 			break;
@@ -1211,36 +1209,36 @@ public class GameClass
 	{
 		switch (direction) 
 		{
-		case -1://UP
+		case Constants.MOVE_UP://UP
 		{
 			int i = SELECT_Y - 1; 
 			int j = SELECT_X;
-			if(isSelected) { retur = true;}
-			else {retur = false;}
+			if(isSelected) { found = true;}
+			else {found = false;}
 			try
 			{
 				if(isSelected && (gridArray[SELECT_Y][SELECT_X].TYPE != gridArray[i][j].TYPE))
 				{
-					retur = false;
+					found = false;
 					break;
 				}
 				
-			for( j = j; j >=0 ; j--)
+			for( ; j >=0 ; j--)
 			{
-				for( i = i; i >= 0 ; i--)
+				for( ; i >= 0 ; i--)
 				{
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				i = NO_OF_ROWS - 1;
 			}
-			if(!retur)
+			if(!found)
 			for(j = NO_OF_COLUMNS - 1; j>=SELECT_X; j--)
 			{
 				for(i = NO_OF_ROWS - 1; i >= 0 ; i--)
@@ -1248,47 +1246,47 @@ public class GameClass
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				i = NO_OF_ROWS - 1;
 			}
 		break;
 	}catch (Exception e) {break;}
 		}
-		case -2://DOWN
+		case Constants.MOVE_DOWN://DOWN
 		{
 			int i = SELECT_Y + 1; 
 			int j = SELECT_X;
-			if(isSelected) { retur = true;}
-			else {retur = false;}
+			if(isSelected) { found = true;}
+			else {found = false;}
 			try
 			{
 				if(isSelected && (gridArray[SELECT_Y][SELECT_X].TYPE != gridArray[i][j].TYPE))
 				{
-					retur = false;
+					found = false;
 					break;
 				}
 				
-			for( j = j; j < NO_OF_COLUMNS ; j++)
+			for( ; j < NO_OF_COLUMNS ; j++)
 			{
-				for( i = i; i < NO_OF_ROWS; i++)
+				for( ; i < NO_OF_ROWS; i++)
 				{
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				i = 0;
 			}
-			if(!retur)
+			if(!found)
 			for(j = 0; j<=SELECT_X; j++)
 			{
 				for(i = 0; i < NO_OF_ROWS; i++)
@@ -1296,47 +1294,47 @@ public class GameClass
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				i = 0;
 			}
 		break;
 	}catch (Exception e) {break;}
 		}
-		case -3://LEFT
+		case Constants.MOVE_LEFT://LEFT
 		{
 			int i = SELECT_Y; 
 			int j = SELECT_X - 1;
-			if(isSelected) { retur = true;}
-			else {retur = false;}
+			if(isSelected) { found = true;}
+			else {found = false;}
 			try
 			{
 				if(isSelected && (gridArray[SELECT_Y][SELECT_X].TYPE != gridArray[i][j].TYPE))
 				{
-					retur = false;
+					found = false;
 					break;
 				}
 				
-			for( i = i; i >=0 ; i--)
+			for( ; i >=0 ; i--)
 			{
-				for( j = j; j >= 0 ; j--)
+				for( ; j >= 0 ; j--)
 				{
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				j = NO_OF_COLUMNS - 1;
 			}
-			if(!retur)
+			if(!found)
 			for(i = NO_OF_ROWS - 1; i >= SELECT_Y; i--)
 			{
 				for(j = NO_OF_COLUMNS - 1; j >= 0 ; j--)
@@ -1344,47 +1342,47 @@ public class GameClass
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				j = NO_OF_COLUMNS - 1;
 			}
 		break;
 	}catch (Exception e) {break;}
 		}
-		case -4://RIGHT
+		case Constants.MOVE_RIGHT://RIGHT
 		{
 			int i = SELECT_Y; 
 			int j = SELECT_X + 1;
-			if(isSelected) { retur = true;}
-			else {retur = false;}
+			if(isSelected) { found = true;}
+			else {found = false;}
 			try
 			{
 				if(isSelected && (gridArray[SELECT_Y][SELECT_X].TYPE != gridArray[i][j].TYPE))
 				{
-					retur = false;
+					found = false;
 					break;
 				}
 				
-			for( i = i; i < NO_OF_ROWS ; i++)
+			for( ; i < NO_OF_ROWS ; i++)
 			{
-				for( j = j; j < NO_OF_COLUMNS; j++)
+				for( ; j < NO_OF_COLUMNS; j++)
 				{
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				j = 0;
 			}
-			if(!retur)
+			if(!found)
 			for(i = 0; i <=SELECT_Y; i++)
 			{
 				for(j = 0; j < NO_OF_COLUMNS; j++)
@@ -1392,11 +1390,11 @@ public class GameClass
 					if((gridArray[i][j] != null))
 					{
 						SELECT_X = j; SELECT_Y = i;
-						retur = true;
+						found = true;
 						break;
 					}
 				}
-				if(retur)
+				if(found)
 					break;
 				j = 0;
 			}
@@ -1409,24 +1407,24 @@ public class GameClass
 		 * selects the Tile and Adds Into the Bulletvector
 		 * which is a Vector to blast all the Similar Tiles in a Verticle Direction
 		 * and Horizontal Direction
-		 * @param sdirection
+		 * @param direction
 		 */
-	public void selectvector(int sdirection) 
+	public void selectVector(int direction) 
 	{
 		int  sx, sy;
 		sy = SELECT_Y;sx = SELECT_X;
 		boolean selectArray2 = false;
 		
-		switch (sdirection) 
+		switch (direction) 
 		{
-		case -1:
+		case Constants.MOVE_UP:
 			if(sy > 0)
 			{
 			if(gridArray[sy][sx].TYPE == gridArray[sy-1][sx].TYPE)
 			{
 				gridArray[sy-1][sx].connectedV = true;
 				powerHor = 0;
-				powerver++;
+				powerVer++;
 				if(bulletVector.isEmpty())
 					bulletVector.addElement(gridArray[sy - 1][sx]);
 				else
@@ -1475,14 +1473,14 @@ public class GameClass
 			}
 		}
 		break;
-		case -2:
+		case Constants.MOVE_DOWN:
 			if (sy + 1 < NO_OF_ROWS) 
 			{
 			if (gridArray[sy][sx].TYPE == gridArray[sy + 1][sx].TYPE) 
 			{
 				gridArray[sy][sx].connectedV = true;
 				powerHor = 0;
-				powerver++;
+				powerVer++;
 				if (bulletVector.isEmpty())
 					bulletVector.addElement(gridArray[sy + 1][sx]);
 				else 
@@ -1534,13 +1532,13 @@ public class GameClass
 			}
 		}
 		break;
-		case -3:
+		case Constants.MOVE_LEFT:
 			if(sx > 0)
 			{
 			if(gridArray[sy][sx].TYPE == gridArray[sy][sx - 1].TYPE) 
 			{
 				gridArray[sy][sx - 1].connectedH = true;
-				powerHor++;powerver = 0;
+				powerHor++;powerVer = 0;
 				if (bulletVector.isEmpty()) 
 				{
 					bulletVector.addElement(gridArray[sy][sx - 1]);
@@ -1592,13 +1590,13 @@ public class GameClass
 			}
 		}
 		break;
-		case -4:
+		case Constants.MOVE_RIGHT:
 			if (sx + 1 < NO_OF_COLUMNS)
 			{
 			if(gridArray[sy][sx].TYPE == gridArray[sy][sx+1].TYPE) 
 			{
 				gridArray[sy][sx].connectedH = true;
-				powerHor++;powerver = 0;
+				powerHor++;powerVer = 0;
 				if (bulletVector.isEmpty()) 
 				{
 					bulletVector.addElement(gridArray[sy][sx + 1]);
@@ -1668,14 +1666,14 @@ public class GameClass
 	}	
 	public void updateBlast()
 	{
-		Random Randomno = new Random();
+		Random randomno = new Random();
 		for(int x = NO_OF_ROWS-1;x >= 0;x--)
 		{
 			for(int y=0;y < NO_OF_COLUMNS;y++)
 			{
 				if(gridArray[x][y].Blast == true && gridArray[x][y].frame >= 6)
 				{
-					gridArray[x][y].restblast();	
+					gridArray[x][y].clearBlast();	
 				}
 			}
 		}
@@ -1698,20 +1696,19 @@ public class GameClass
 		{
 			if(gridArray[0][j].TYPE == -1 )
 			{
-				gridArray[0][j].TYPE = Randomno.nextInt(5);
+				gridArray[0][j].TYPE = randomno.nextInt(5);
 				break;
 			}									
 		}
-		searchcandy();
+		searchCandy();
 		
 	}
 	public void resetGame()
 	{
 		boolean reset = false;
-		boolean resetrow = false;
 		switch (GAME_STATE)
 		{
-		case 7:
+		case Constants.STATE_GAME:
 			for(int x=0; x<NO_OF_ROWS;x++)
 			{
 				for(int y=0;y<NO_OF_COLUMNS;y++)
@@ -1724,11 +1721,11 @@ public class GameClass
 			}
 			if(!reset)
 			{
-				Levelcounter++;
-				if(Levelcounter > 20)
+				levelCounter++;
+				if(levelCounter > 20)
 				{
 					loadGameOver();
-					GAME_STATE=9;
+					GAME_STATE=Constants.STATE_GAME_OVER;
 				}
 			}
 		}
@@ -1835,7 +1832,7 @@ public class GameClass
 				{
 					lcounter = 0;
 					loadLevelComp();
-					GAME_STATE=10;
+					GAME_STATE=Constants.STATE_LEVELCOMP;
 				}
 			}
 		}
@@ -1849,9 +1846,9 @@ public class GameClass
 		if(bgBack != null)
 		g.drawImage(bgBack, m_pBase.width/2, m_pBase.height/2, 	Graphics.VCENTER | Graphics.HCENTER);
 		if(box != null)
-			g.drawImage(box, boxwidth, boxheight, 	Graphics.VCENTER | Graphics.HCENTER);
+			g.drawImage(box, boxX, boxY, 	Graphics.VCENTER | Graphics.HCENTER);
 	}
-	public void powercandy()
+	public void powerCandy()
 	{
 		check1= bulletVector.size();
 			if(check1 >= 3)
@@ -1864,7 +1861,7 @@ public class GameClass
 					gridArray[powerposy][powerposx].Blast = false;
 					gridArray[powerposy][powerposx].connectedH = false;
 				}
-				if(check1 == powerver)
+				if(check1 == powerVer)
 				{
 					gridArray[powerposy][powerposx].blastV = true;
 					gridArray[powerposy][powerposx].Blast = false;
@@ -1872,9 +1869,9 @@ public class GameClass
 				}
 			}
 	}
-	public void Blastcandy() 
+	public void blastCandy() 
 	{
-		boolean BlastCandy = false;
+		boolean blasted = false;
 		check1 = bulletVector.size();
 		if (check1 > 1) 
 		{
@@ -1884,10 +1881,10 @@ public class GameClass
 				check1--;
 				ObjectClass b = (ObjectClass) (bulletVector.elementAt(check1));
 				b.Blast = true;
-				BlastCandy = true;
+				blasted = true;
 				int i = b.indexY, j = b.indexX;
 				
-				if (b.blastH == true) 
+				if (b.blastH) 
 				{
 					for (j = 0; j < NO_OF_COLUMNS; j++) 
 					{
@@ -1896,25 +1893,25 @@ public class GameClass
 							gridArray[i][j].Blast = true;
 						}
 						else
-							BlastCandy = true;
+							blasted = true;
 						
 					}
 					SCORE += 50;
 				}
-				else if (b.blastV == true) 
+				else if (b.blastV) 
 				{
 					for (i = 0; i < NO_OF_ROWS; i++) 
 					{
 						if (gridArray[i][j].TYPE != 11)
 							gridArray[i][j].Blast = true;
 						else
-							BlastCandy = true;
+							blasted = true;
 					}
 					SCORE += 50;
 				}
 			}
 			
-			if (BlastCandy)
+			if (blasted)
 				NO_OF_MOVES--;
 			
 			if(hasLine)
@@ -1922,15 +1919,15 @@ public class GameClass
 				if(NO_OF_MOVES==0)
 				{
 					loadGameOver();
-					GAME_STATE=9;
+					GAME_STATE=Constants.STATE_GAME_OVER;
 				}
 			}
-			else if(hascupCake)
+			else if(hasCupcake)
 			{
 				if(NO_OF_MOVES==0)
 				{
 					loadGameOver();
-					GAME_STATE=9;
+					GAME_STATE=Constants.STATE_GAME_OVER;
 				}
 			}
 			else
@@ -1938,20 +1935,20 @@ public class GameClass
 				if(NO_OF_MOVES==0)
 				{
 					loadLevelComp();
-					GAME_STATE=10;
+					GAME_STATE=Constants.STATE_LEVELCOMP;
 				}
 			}
 			
 		}
-		Tilesearch();
+		tileSearch();
 	}
-	public void Tilesearch()
+	public void tileSearch()
 	{
 		for(int j=0; j< NO_OF_COLUMNS; j++)
 		{
 			for(int i=0;i< NO_OF_ROWS;i++)
 			{
-				TileArray[i][j] = gameArray[i][j];
+				tileArray[i][j] = gameArray[i][j];
 			}
 		}
 		for(int j=0; j< NO_OF_COLUMNS; j++)
@@ -1977,7 +1974,7 @@ public class GameClass
 								counter1++;
 							}
 						}
-										TileArray[blast.X][blast.Y] = 0;
+										tileArray[blast.X][blast.Y] = 0;
 					}
 					
 					check2 = blastVector.size();
@@ -1998,12 +1995,12 @@ public class GameClass
 			}
 		}
 	}
-	public void searchcandy()
+	public void searchCandy()
 	{
 		int scounter = 0;
 		int scounter1 = 0;
 		boolean hasTile = false;
-		if (hascupCake) 
+		if (hasCupcake) 
 		{
 			for (int y = 0; y < NO_OF_COLUMNS; y++) 
 			{
@@ -2031,11 +2028,11 @@ public class GameClass
 			if (scounter > 0 && scounter1 > 0 && scounter == scounter1
 					&& !hasTile) 
 			{
-				Levelcounter++;
-				if (Levelcounter > 10)
+				levelCounter++;
+				if (levelCounter > 10)
 				{
 					loadLevelComp();
-					GAME_STATE = 10;
+					GAME_STATE = Constants.STATE_LEVELCOMP;
 				}
 			}
 		}
@@ -2051,11 +2048,11 @@ public class GameClass
 			}
 			if (!hasTile) 
 			{
-				Levelcounter++;
-				if (Levelcounter > 10)
+				levelCounter++;
+				if (levelCounter > 10)
 				{
 					loadLevelComp();
-					GAME_STATE = 10;
+					GAME_STATE = Constants.STATE_LEVELCOMP;
 				}
 			}
 		}
@@ -2063,11 +2060,11 @@ public class GameClass
 		public int search(int i, int j)
 		{
 			int ret = -1;
-			boolean Right = false;
-			boolean Left = false;
-			boolean Up = false;
-			boolean Down = false;
-			if(TileArray[i][j] > 0)
+			boolean right = false;
+			boolean left = false;
+			boolean up = false;
+			boolean down = false;
+			if(tileArray[i][j] > 0)
 			{
 				if(blastVector.isEmpty())
 				{
@@ -2076,61 +2073,61 @@ public class GameClass
 				else
 				{
 					int checkarray = blastVector.size();
-					boolean Gameobj = false;
+					boolean inVector = false;
 					while(checkarray > 0)
 					{
 						checkarray--;
 						GameArrayObj b = (GameArrayObj)(blastVector.elementAt(checkarray));
 						if(b.X == i && b.Y == j )
 						{
-							Gameobj = true;
+							inVector = true;
 						}
 					
 					}
-					if(!Gameobj)
+					if(!inVector)
 					{
 						blastVector.addElement(new GameArrayObj(i,j));
 						ret = 0;
 					}
 				}
-				switch (TileArray[i][j]) 
+				switch (tileArray[i][j]) 
 				{
 				case 6:
-					Right = true;Up = true;
+					right = true;up = true;
 					break;
 				case 7:
-					Left = true;Down = true;
+					left = true;down = true;
 					break;
 				case 8:
-					Right = true;Down = true;
+					right = true;down = true;
 					break;
 				case 9:
-					Left = true;Up = true;
+					left = true;up = true;
 					break;
 				case 10:
-					Up = true;Down = true;
+					up = true;down = true;
 					break;
 				case 11:
-					Left = true;Right = true;
+					left = true;right = true;
 					break;
 				case 13:
-					Right = true;
+					right = true;
 					break;
 				case 14:
-					Left = true;
+					left = true;
 					break;
 				case 15:
-					Up = true;
+					up = true;
 					break;
 				case 16:
-					Down = true;
+					down = true;
 					break;
 				default:
 					break;
 				}
-				if(Right)
+				if(right)
 				{
-					if(j + 1 < NO_OF_COLUMNS && TileArray[i][j+1] > 0)
+					if(j + 1 < NO_OF_COLUMNS && tileArray[i][j+1] > 0)
 					{
 						if(blastVector.isEmpty())
 						{
@@ -2141,18 +2138,18 @@ public class GameClass
 						else
 						{
 							int checkarray = blastVector.size();
-							boolean Gameobj = false;
+							boolean inVector = false;
 							while(checkarray > 0)
 							{
 								checkarray--;
 								GameArrayObj b = (GameArrayObj)(blastVector.elementAt(checkarray));
 								if(b.X == i && b.Y == j+1 )
 								{
-									Gameobj = true;
+									inVector = true;
 								}
 							
 							}
-							if(!Gameobj)
+							if(!inVector)
 							{
 								blastVector.addElement(new GameArrayObj(i,j+1));
 								ret = 0;
@@ -2161,9 +2158,9 @@ public class GameClass
 						}	
 					}
 				}
-				if(Left)
+				if(left)
 				{
-					if(j - 1 >= 0 && TileArray[i][j - 1] > 0)
+					if(j - 1 >= 0 && tileArray[i][j - 1] > 0)
 					{
 						if(blastVector.isEmpty())
 						{
@@ -2174,18 +2171,18 @@ public class GameClass
 						else
 						{
 							int checkarray = blastVector.size();
-							boolean Gameobj = false;
+							boolean inVector = false;
 							while(checkarray > 0)
 							{
 								checkarray--;
 								GameArrayObj b = (GameArrayObj)(blastVector.elementAt(checkarray));
 								if(b.X == i && b.Y == j  -1)
 								{
-									Gameobj = true;
+									inVector = true;
 								}
 							
 							}
-							if(!Gameobj)
+							if(!inVector)
 							{
 								blastVector.addElement(new GameArrayObj(i,j - 1));
 								ret = 0;
@@ -2194,9 +2191,9 @@ public class GameClass
 						}	
 					}
 				}
-				if(Down)
+				if(down)
 				{
-					if(i + 1 <  NO_OF_ROWS && TileArray[i+1][j] > 0)
+					if(i + 1 <  NO_OF_ROWS && tileArray[i+1][j] > 0)
 					{
 						if(blastVector.isEmpty())
 						{
@@ -2207,18 +2204,18 @@ public class GameClass
 						else
 						{
 							int checkarray = blastVector.size();
-							boolean Gameobj = false;
+							boolean inVector = false;
 							while(checkarray > 0)
 							{
 								checkarray--;
 								GameArrayObj b = (GameArrayObj)(blastVector.elementAt(checkarray));
 								if(b.X == i  + 1 && b.Y == j)
 								{
-									Gameobj = true;
+									inVector = true;
 								}
 							
 							}
-							if(!Gameobj)
+							if(!inVector)
 							{
 								blastVector.addElement(new GameArrayObj(i + 1, j));
 								ret = 0;
@@ -2227,9 +2224,9 @@ public class GameClass
 						}	
 					}
 				}
-				if(Up)
+				if(up)
 				{
-					if(i  - 1 >= 0 && TileArray[i - 1][j] > 0)
+					if(i  - 1 >= 0 && tileArray[i - 1][j] > 0)
 					{
 						if(blastVector.isEmpty())
 						{
@@ -2240,18 +2237,18 @@ public class GameClass
 						else
 						{
 							int checkarray = blastVector.size();
-							boolean Gameobj = false;
+							boolean inVector = false;
 							while(checkarray > 0)
 							{
 								checkarray--;
 								GameArrayObj b = (GameArrayObj)(blastVector.elementAt(checkarray));
 								if(b.X == i-1 && b.Y == j)
 								{
-									Gameobj = true;
+									inVector = true;
 								}
 							
 							}
-							if(!Gameobj)
+							if(!inVector)
 							{
 								blastVector.addElement(new GameArrayObj(i  - 1, j));
 								ret = 0;

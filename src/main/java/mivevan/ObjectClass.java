@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Graphics;
 public class ObjectClass {
 
 	int P_T_M_RATIO = 1;
-	double PI = Math.PI;
 	
 	int frame;	
 	int W;
@@ -20,7 +19,7 @@ public class ObjectClass {
 	float GRAVITY;
 	
 	float timeElapsed;	
-	float lunch_x, lunch_y;
+	float launch_x, launch_y;
 	int THETA;
 	float vX, vY;
 	float X,Y;
@@ -94,12 +93,12 @@ public class ObjectClass {
 				X = X1;
 				Y = Y1;
 				
-				lunch_x = X1;
-				lunch_y = Y1;
+				launch_x = X1;
+				launch_y = Y1;
 				timeElapsed = 0;
 				THETA = bY;
 				
-				double rad = THETA*PI/180;
+				double rad = THETA*Math.PI/180;
 				vX = (float) (bX * Math.cos(rad));
 				vY = (float) (bX * Math.sin(rad));
 				
@@ -114,12 +113,12 @@ public class ObjectClass {
 		pX = X;
 		pY = Y;
 		timeElapsed =timeElapsed+1.1f;
-		Y = lunch_y- (vY* timeElapsed*P_T_M_RATIO)    + ((GRAVITY* timeElapsed* P_T_M_RATIO * timeElapsed* P_T_M_RATIO));
-		X = lunch_x+ (vX * timeElapsed * P_T_M_RATIO);
+		Y = launch_y- (vY* timeElapsed*P_T_M_RATIO)    + ((GRAVITY* timeElapsed* P_T_M_RATIO * timeElapsed* P_T_M_RATIO));
+		X = launch_x+ (vX * timeElapsed * P_T_M_RATIO);
 	}
 	
 	
-	public void restblast(){
+	public void clearBlast(){
 		Blast = false;
 		frame = 0;
 		TYPE =-1;
@@ -136,7 +135,7 @@ public class ObjectClass {
 			m_pBase.cropImage(g,game.tileImage,W,H,(int)X+game.gameX+game.posX,(int)Y+game.gameY,(TYPE*W),(H));
 		}
 		
-		if(Blast == true) {
+		if(Blast) {
 			frame++;
 			connectedH = false;
 			connectedV = false;

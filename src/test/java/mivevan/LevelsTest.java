@@ -26,8 +26,8 @@ public class LevelsTest
 				for (int j = 0; j < game.NO_OF_COLUMNS; j++)
 					assertTrue(game.gridArray[i][j].TYPE >= 0);
 			}
-			assertEquals("level " + level, level > 10, game.hasLine || game.hascupCake);
-			assertEquals("level " + level, level >= 25 && level % 5 == 0, game.hascupCake);
+			assertEquals("level " + level, level > 10, game.hasLine || game.hasCupcake);
+			assertEquals("level " + level, level >= 25 && level % 5 == 0, game.hasCupcake);
 			Host.key(Constants.KEY_SELECT); // ends the intro, or selects a candy once it has ended
 			Host.key(Constants.KEY_RIGHT_SOFT);
 			Host.waitForGrid();

@@ -134,7 +134,7 @@ public class PlayTest
 	{
 		GameClass game = noPairLeft();
 		Host.waitFor("game over", () -> game.GAME_STATE == 9);
-		assertTrue(game.Levelcounter > 20);
+		assertTrue(game.levelCounter > 20);
 
 		Host.key(Constants.KEY_SELECT);
 		assertEquals(5, game.GAME_STATE);
