@@ -12,7 +12,7 @@ class GameRMS{
 	
 	int levelUnlocked;
 	
-	int bestScore[]=new int[61];
+	int bestScore[]=new int[Constants.NO_OF_LEVEL];
 	int index;
 	boolean dbFlag;
 	
@@ -35,7 +35,7 @@ class GameRMS{
             out.writeInt(levelUnlocked);
             
 /*Best Score*/
-            for(index=0;index<61;index++){
+            for(index=0;index<Constants.NO_OF_LEVEL;index++){
                 out.writeInt(bestScore[index]);
             }
             arr = byteOut.toByteArray();
@@ -63,7 +63,7 @@ class GameRMS{
             levelUnlocked = in.readInt();
             
 /*********Best Score ***************/ 
-            for(index=0;index<61;index++){
+            for(index=0;index<Constants.NO_OF_LEVEL;index++){
             	bestScore[index] = in.readInt();
             }
         } catch (Exception e) {                
@@ -97,17 +97,17 @@ class GameRMS{
     public void saveParamsToDB() {
       saveParamsToDB(true);  
     }
-    public void saveParamsToDB(boolean hole) {
+    public void saveParamsToDB(boolean whole) {
         try {
         	
-            RecordStore db = RecordStore.openRecordStore("Twodots",true);
+            RecordStore db = RecordStore.openRecordStore(Constants.GAME_RMS,true);
             int count = db.getNumRecords();
             if (count < 1) {
                 dbFlag = true;
             } else {
                 dbFlag = false;
             }
-            if (hole) {
+            if (whole) {
                 insertData(db, compressToByte(), 1);               
             } 
             db.closeRecordStore();
@@ -121,7 +121,7 @@ class GameRMS{
     public void readParamsFromDB() {
         try {
             
-            RecordStore db = RecordStore.openRecordStore("Twodots",true);
+            RecordStore db = RecordStore.openRecordStore(Constants.GAME_RMS,true);
             int count = db.getNumRecords();
             if (count < 1) {
             	
@@ -143,7 +143,7 @@ class GameRMS{
      */
     public void defaultParam() {
     	levelUnlocked=0;
-    	for(index=0;index<61;index++){
+    	for(index=0;index<Constants.NO_OF_LEVEL;index++){
     		bestScore[index]=-1;
     	}
     }
