@@ -1407,15 +1407,15 @@ public class GameClass
 		 * selects the Tile and Adds Into the Bulletvector
 		 * which is a Vector to blast all the Similar Tiles in a Verticle Direction
 		 * and Horizontal Direction
-		 * @param direction
+		 * @param sdirection
 		 */
-	public void selectVector(int direction) 
+	public void selectVector(int sdirection) 
 	{
 		int  sx, sy;
 		sy = SELECT_Y;sx = SELECT_X;
 		boolean selectArray2 = false;
 		
-		switch (direction) 
+		switch (sdirection) 
 		{
 		case Constants.MOVE_UP:
 			if(sy > 0)
@@ -1666,7 +1666,7 @@ public class GameClass
 	}	
 	public void updateBlast()
 	{
-		Random randomno = new Random();
+		Random Randomno = new Random();
 		for(int x = NO_OF_ROWS-1;x >= 0;x--)
 		{
 			for(int y=0;y < NO_OF_COLUMNS;y++)
@@ -1696,7 +1696,7 @@ public class GameClass
 		{
 			if(gridArray[0][j].TYPE == -1 )
 			{
-				gridArray[0][j].TYPE = randomno.nextInt(5);
+				gridArray[0][j].TYPE = Randomno.nextInt(5);
 				break;
 			}									
 		}
@@ -2060,10 +2060,10 @@ public class GameClass
 		public int search(int i, int j)
 		{
 			int ret = -1;
-			boolean right = false;
-			boolean left = false;
-			boolean up = false;
-			boolean down = false;
+			boolean Right = false;
+			boolean Left = false;
+			boolean Up = false;
+			boolean Down = false;
 			if(tileArray[i][j] > 0)
 			{
 				if(blastVector.isEmpty())
@@ -2093,39 +2093,39 @@ public class GameClass
 				switch (tileArray[i][j]) 
 				{
 				case 6:
-					right = true;up = true;
+					Right = true;Up = true;
 					break;
 				case 7:
-					left = true;down = true;
+					Left = true;Down = true;
 					break;
 				case 8:
-					right = true;down = true;
+					Right = true;Down = true;
 					break;
 				case 9:
-					left = true;up = true;
+					Left = true;Up = true;
 					break;
 				case 10:
-					up = true;down = true;
+					Up = true;Down = true;
 					break;
 				case 11:
-					left = true;right = true;
+					Left = true;Right = true;
 					break;
 				case 13:
-					right = true;
+					Right = true;
 					break;
 				case 14:
-					left = true;
+					Left = true;
 					break;
 				case 15:
-					up = true;
+					Up = true;
 					break;
 				case 16:
-					down = true;
+					Down = true;
 					break;
 				default:
 					break;
 				}
-				if(right)
+				if(Right)
 				{
 					if(j + 1 < NO_OF_COLUMNS && tileArray[i][j+1] > 0)
 					{
@@ -2158,7 +2158,7 @@ public class GameClass
 						}	
 					}
 				}
-				if(left)
+				if(Left)
 				{
 					if(j - 1 >= 0 && tileArray[i][j - 1] > 0)
 					{
@@ -2191,7 +2191,7 @@ public class GameClass
 						}	
 					}
 				}
-				if(down)
+				if(Down)
 				{
 					if(i + 1 <  NO_OF_ROWS && tileArray[i+1][j] > 0)
 					{
@@ -2224,7 +2224,7 @@ public class GameClass
 						}	
 					}
 				}
-				if(up)
+				if(Up)
 				{
 					if(i  - 1 >= 0 && tileArray[i - 1][j] > 0)
 					{

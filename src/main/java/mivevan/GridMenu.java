@@ -542,7 +542,7 @@ public class GridMenu
         {
             return -1;
         }
-        int id = -1;
+        int Id = -1;
         if (x >= START_GRID_X - tabwid / 3 && x <= START_GRID_X + noOfColumns * tabwid + pX * (noOfColumns - 1) + tabwid / 3)
         {
             if (y >= START_GRID_Y - tabwid / 3 && y <= m_pBase.height - BOTTOM_HEIGHT)
@@ -553,19 +553,19 @@ public class GridMenu
                 grid_moveY = 0;
                 int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                 int touchTabX = (x - START_GRID_X) / (pX + tabwid);
-                id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
-                if (id >= gridEndFocusId)
+                Id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
+                if (Id >= gridEndFocusId)
                 {
-                    id = -1;
+                    Id = -1;
                 }
-                if (id != -1)
+                if (Id != -1)
                 {
-                    gridFocusId = id;
+                    gridFocusId = Id;
                     pressed = true;
                 }
             }
         }
-        return id;
+        return Id;
     }
 
     public int pointerDragged(int x, int y)
@@ -575,7 +575,7 @@ public class GridMenu
             return -1;
         }
 
-        int id = -1;
+        int Id = -1;
         if (x >= START_GRID_X - tabwid / 3 && x <= START_GRID_X + noOfColumns * tabwid + pX * (noOfColumns - 1) + tabwid / 3)
         {
             if (y >= START_GRID_Y - tabwid / 3 && y <= m_pBase.height - BOTTOM_HEIGHT)
@@ -584,14 +584,14 @@ public class GridMenu
                 {
                     int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                     int touchTabX = (x - START_GRID_X) / (pX + tabwid);
-                    id = gridStartFocusId + touchTabX +touchTabY * noOfColumns;
-                    if (id >= gridEndFocusId)
+                    Id = gridStartFocusId + touchTabX +touchTabY * noOfColumns;
+                    if (Id >= gridEndFocusId)
                     {
-                        id = -1;
+                        Id = -1;
                     }
-                    if (id != -1)
+                    if (Id != -1)
                     {
-                        gridFocusId = id;
+                        gridFocusId = Id;
                         pressed = true;
                     }
                 }
@@ -599,15 +599,15 @@ public class GridMenu
                 {
                     int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                     int touchTabX = (x - START_GRID_X +grid_moveX ) / (pX + tabwid );
-                    id = gridStartFocusId + touchTabX + touchTabY * noOfColumns;
-                    if (id >= gridEndFocusId)
+                    Id = gridStartFocusId + touchTabX + touchTabY * noOfColumns;
+                    if (Id >= gridEndFocusId)
                     {
-                        id = -1;
+                        Id = -1;
                     }
 
-                    if (id != -1)
+                    if (Id != -1)
                     {
-                        gridFocusId = id;
+                        gridFocusId = Id;
                         pressed = true;
                     }
                     grid_moveX = grid_pressX - x;
@@ -639,7 +639,7 @@ public class GridMenu
             }
         }
 
-        return id;
+        return Id;
     }
     public int pointerReleased(int x, int y)
     {
@@ -650,7 +650,7 @@ public class GridMenu
             return -1;
         }
 
-        int id = -1;
+        int Id = -1;
         if (x >= START_GRID_X - tabwid / 3 && x <= START_GRID_X + noOfColumns * tabwid + pX * (noOfColumns - 1) + tabwid / 3
                 && y >= START_GRID_Y - tabwid / 3 && y <= m_pBase.height - BOTTOM_HEIGHT)
         {
@@ -659,14 +659,14 @@ public class GridMenu
                 {
                     int touchTabY = (y - START_GRID_Y) / (pY + tabhgt);
                     int touchTabX = (x - START_GRID_X ) / (pX + tabwid );
-                    id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
-                    if (id >= gridEndFocusId)
+                    Id = gridStartFocusId + touchTabX+ touchTabY * noOfColumns;
+                    if (Id >= gridEndFocusId)
                     {
-                        id = -1;
+                        Id = -1;
                     }
-                    if (id != -1)
+                    if (Id != -1)
                     {
-                        gridFocusId = id;
+                        gridFocusId = Id;
                         handleEvent(Constants.KEY_SELECT);
                     }
                 }
@@ -711,7 +711,7 @@ public class GridMenu
                 grid_move = SLIDE_RIGHT_SAME_PAGE;
             }
         }
-        return id;
+        return Id;
 
     }
 }
