@@ -1,8 +1,8 @@
 package mivevan;
 
 public class Level_20 {
-    public byte[][] getlevel(int count) {
-    	switch(count){
+    public byte[][] getlevel(int level) {
+    	switch(level){
             // moves-only levels: no pipes, no cupcake
             case 1:return new byte[4][4];
             case 2:return new byte[5][5];

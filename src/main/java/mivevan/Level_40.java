@@ -1,8 +1,8 @@
 package mivevan;
 
 public class Level_40 {
-    public byte[][] getlevel(int count) {
-    	switch(count){
+    public byte[][] getlevel(int level) {
+    	switch(level){
             case 11:return new byte[][]{
                 {0,0,0,0,0,0,0},
                 {0,0,0,0,0,0,0},

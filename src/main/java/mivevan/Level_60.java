@@ -1,8 +1,8 @@
 package mivevan;
 
 public class Level_60 {
-    public byte[][] getlevel(int count) {
-    	switch(count){
+    public byte[][] getlevel(int level) {
+    	switch(level){
             case 21:return new byte[][]{
                 {0,0,0,0,0,0,0},
                 {0,8,7,0,8,7,0},
